@@ -1,0 +1,8 @@
+package cn.ixlelor.tage.http.model.IPCityModel;
+
+import cn.ixlelor.tage.http.bean.IpCityVO;
+
+public interface IpCityDelegate {
+
+    void getIpCiTy(IpCityVO ipCity);
+}
