@@ -112,7 +112,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
      * pager with no pages.
      */
     public ArrayList<View> loaderBpviews() {
-        int[] imgResId = {};
+        int[] imgResId = {R.mipmap.gallery_page1, R.mipmap.gallery_page2, R.mipmap.gallery_page3};
         ArrayList<View> views = new ArrayList<>();
         for (int i = 0; i < imgResId.length; i++) {
             ImageView img = (ImageView) View.inflate(this, R.layout.pro_viewpageritem_gallery, null);

@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.base;
 
+import cn.ixlelor.tage.http.HttpURL;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -274,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     @Override
     public void onBefore(BaseRequest request) {
         //周边单车请求频繁，不显示加载框
-        if (!request.getBaseUrl().equals("http://203.0.113.10:8080/bike-api/getAroundBike"))
+        if (!request.getBaseUrl().equals(HttpURL.AROUND_BIKE))
             showLoading(getResources().getString(R.string.loading));
     }
 
@@ -294,8 +295,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                 // relogin. A non-numeric prefix throws NumberFormatException.
                 int code = Integer.parseInt(message.split("&")[0]);
                 //显示统一错误
-                String errMsg = ErrorConstants.getErrMsgByCode(code);
-                ToastUtils.showToast(errMsg);
+                int errMsg = ErrorConstants.getErrMsgByCode(code);
+                if (errMsg != 0)
+                    ToastUtils.showToast(errMsg);
                 //重新登录
                 if (code == -3) {
                     relogin();

@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.base;
 
+import cn.ixlelor.tage.http.HttpURL;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -139,7 +140,7 @@ public abstract class BaseFragment extends Fragment implements BaseDelegate {
     @Override
     public void onBefore(BaseRequest request) {
         //周边单车请求频繁，不显示加载框
-        if (!request.getBaseUrl().equals("http://203.0.113.10:8080/bike-api/getAroundBike")) {
+        if (!request.getBaseUrl().equals(HttpURL.AROUND_BIKE)) {
             showLoading("加载中...");
         }
     }

@@ -2,12 +2,14 @@ package cn.ixlelor.tage.http;
 
 import java.util.List;
 
+import org.apache.http.Consts;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -48,6 +50,18 @@ public class ApacheHttpClient {
                 responseString = "返回码：" + responseCode;
             }
             return responseString;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * body is form-encoded text such as "id=12".
+     */
+    public String httpPost(String url, String body) {
+        try {
+            return httpPost(url, URLEncodedUtils.parse(body, Consts.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
         }

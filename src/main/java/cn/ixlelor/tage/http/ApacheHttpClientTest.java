@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class ApacheHttpClientTest {
     private static final String TAG = "ApacheHttpClientTest";
-    String urlStr = "http://203.0.113.10:8089/bike-api/test/getInfoById";
+    String urlStr = HttpURL.staticUrl + "test/getInfoById";
     String response = "";
 
     public String HttpGet() {

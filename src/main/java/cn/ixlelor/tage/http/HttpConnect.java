@@ -15,7 +15,7 @@ public class HttpConnect {
     String params = "id=";
     public String HttpGet(String params) {
         String urlString = urlStr + "?" + params;
-        BasicHttpClient mHTTP = new BasicHttpClient();
+        ApacheHttpClient mHTTP = new ApacheHttpClient();
         String response = mHTTP.httpGet(urlString);
         Log.i(TAG, response);
 
@@ -24,14 +24,14 @@ public class HttpConnect {
 
     public String HttpPost(String id) {
         String urlString = urlStr;
-        BasicHttpClient mHTTP = new BasicHttpClient();
+        ApacheHttpClient mHTTP = new ApacheHttpClient();
         String response = mHTTP.httpPost(urlString, params + id);
         Log.i(TAG, response);
         return response;
     }
 
     public boolean getCode(String phone){
-        BasicHttpClient mHTTP = new BasicHttpClient();
+        ApacheHttpClient mHTTP = new ApacheHttpClient();
         String url = HttpURL.MOBILE_CODE + "?phone=" + phone;
         String response = mHTTP.httpGet(url);
         if (TextUtils.isEmpty(response)) {
@@ -55,7 +55,7 @@ public class HttpConnect {
     }
 
     public boolean login(String phone,String code){
-        BasicHttpClient mHTTP = new BasicHttpClient();
+        ApacheHttpClient mHTTP = new ApacheHttpClient();
         String url = HttpURL.LOGIN + "?phone=" + phone + "&code=" + code;
         String response = mHTTP.httpGet(url);
         if (TextUtils.isEmpty(response)) {

@@ -1,7 +1,8 @@
 package cn.ixlelor.tage.http;
 
 public class HttpURL {
-    public static final String staticUrl = "http://203.0.113.20:8080/bike-api/";
+    /** 后台地址，可由系统属性 bike.api.url 指定 */
+    public static final String staticUrl = System.getProperty("bike.api.url", "http://203.0.113.20:8080/bike-api/");
 
     public static final String MOBILE_CODE = staticUrl + "userMobleById";
 
@@ -76,7 +77,9 @@ public class HttpURL {
     public static final String QUERYGEOFANCE = staticUrl + "queryArea";
 
     /**  初始化高德的城市信息*/
-    public static final String QUERYGCITY = "http://restapi.amap.com/v3/ip";
+    public static final String QUERYGCITY = System.getProperty("amap.ip.url", "http://restapi.amap.com/v3/ip");
+    /**  获取本机外网IP*/
+    public static final String IP_SERVICE = System.getProperty("ip.service.url", "http://pv.sohu.com/cityjson?ie=utf-8");
     /**   获取所有轮播图信息*/
     public static final String GETALLMAININFO = staticUrl + "getAllMainInfo";
 

@@ -1,6 +1,5 @@
 package cn.ixlelor.tage.activity.profile;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -38,14 +37,5 @@ public class UserAgreementActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-    }
-
-    /**
-     * Rounds to the nearest pixel. Example: 10 dp at density 2.75 gives 27.5 + 0.5, which is 28
-     * px.
-     */
-    public static int dp2px(Context context, int dp) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * scale + 0.5f);
     }
 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.about.DescribeActivity;
 import cn.ixlelor.tage.activity.alipay.PayDemoActivity;
-import cn.ixlelor.tage.activity.profile.HuoDongActivity;
+import cn.ixlelor.tage.activity.profile.ActivityCenterActivity;
 import cn.ixlelor.tage.adapter.RechargeAdapter;
 import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.component.ClearEditText;
@@ -189,7 +189,7 @@ public class RechargeActivity extends BaseActivity implements RechargeAdapter.IC
 
                     //充值成功后将实名认证状态改成1 并进入活动界面
                     LoginUtils.setIdentityStatus("1");
-                    startActivityForResult(new Intent(RechargeActivity.this, HuoDongActivity.class), 1011);
+                    startActivityForResult(new Intent(RechargeActivity.this, ActivityCenterActivity.class), 1011);
 
                     break;
             }

@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.AccountModel;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.bean.Bill;
 import cn.ixlelor.tage.http.bean.LzyResponse;
 import cn.ixlelor.tage.http.bean.User;
@@ -22,7 +23,7 @@ public class AccountModel {
     public boolean hasNext;
 
     public void getBalance(final IAccountModelDelegate delegate) {
-        OkGo.post("http://203.0.113.1:8080/bike-api/getUserCash")
+        OkGo.post(HttpURL.USER_CASH)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("userId", LoginUtils.getUIN())
@@ -35,7 +36,7 @@ public class AccountModel {
     }
 
     public void getAccountInfo(final IAccountModelDelegate delegate) {
-        OkGo.post("http://203.0.113.1:8080/bike-api/userInfo")
+        OkGo.post(HttpURL.USER_INFO)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("userId", LoginUtils.getUIN())
@@ -52,7 +53,7 @@ public class AccountModel {
             bills.clear();
         int s = isBackgroundUpdate ? ++start : 0;
         start = s;
-        OkGo.post("http://203.0.113.1:8080/bike-api/accountJoureal")
+        OkGo.post(HttpURL.ACCOUNT_DETAILS)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("accountId", LoginUtils.getAccountID())
@@ -69,7 +70,7 @@ public class AccountModel {
     }
 
     public void userIdentity(String userId, String fullName, String phone, String id_card, final IAccountModelDelegate delegate) {
-        OkGo.post("http://203.0.113.1:8080/bike-api/userIdentity")
+        OkGo.post(HttpURL.USER_IDENTITY)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("identity", userId)
@@ -92,7 +93,7 @@ public class AccountModel {
     }
 
     public void hasThisBikeId(final IReportFaultDelegate delegate, String bikeId) {
-        OkGo.get("http://203.0.113.1:8080/bike-api/hasThisBikeId")
+        OkGo.get(HttpURL.HASTHISBIKEID)
                 .tag(this)
                 .params("bikeId", bikeId)
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {
@@ -110,7 +111,7 @@ public class AccountModel {
     }
 
     public void reportFault(String extension, List<File> fileList, String bikeID, int fault, final IReportFaultDelegate delegate) {
-        OkGo.post("http://203.0.113.1:8080/bike-api/upFaultImage")
+        OkGo.post(HttpURL.REPORT_FAULT)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("faultExplain", extension)
@@ -126,7 +127,7 @@ public class AccountModel {
     }
 
     public void uploadAvatar(String path, final IUserModelDelegate delegate) {
-        OkGo.post("http://203.0.113.1:8080/bike-api/apiImgageUpload")
+        OkGo.post(HttpURL.UPLOAD_AVATAR)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("upFile", new File(path))
@@ -140,7 +141,7 @@ public class AccountModel {
     }
 
     public void updateUserInfo(int sex, String nickName, final IUserModelDelegate delegate) {
-        OkGo.post("http://203.0.113.1:8080/bike-api/updateUserInfo")
+        OkGo.post(HttpURL.UPDATE_USERINFO)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("gender", sex)

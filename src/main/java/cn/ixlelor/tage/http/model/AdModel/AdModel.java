@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.AdModel;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.bean.AdActivity;
 import cn.ixlelor.tage.http.bean.AdStartVO;
 import cn.ixlelor.tage.http.bean.LzyResponse;
@@ -16,7 +17,7 @@ public class AdModel {
     public ArrayList<AdActivity> adActivities = new ArrayList<>();
 
     public void getAdUrl(final IAdModelDelegate delegate) {
-        OkGo.<LzyResponse<String>>get("http://203.0.113.10:8080/bike-api/adverPath")
+        OkGo.<LzyResponse<String>>get(HttpURL.AD_URL)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {
@@ -28,7 +29,7 @@ public class AdModel {
     }
 
     public void getSmallBanner(final IAdModelDelegate delegate) {
-        OkGo.<LzyResponse<AdStartVO>>get("http://203.0.113.10:8080/bike-api/getSmallBanner")
+        OkGo.<LzyResponse<AdStartVO>>get(HttpURL.GETSMALLBANNER)
                 .tag(this)
                 .params("agentId", LoginUtils.getPlatformId())
                 .execute(new JsonCallback<LzyResponse<AdStartVO>>(delegate) {
@@ -46,7 +47,7 @@ public class AdModel {
             adActivities.clear();
         }
         start = refresh ? ++start : 0;
-        OkGo.<LzyResponse<ArrayList<AdActivity>>>post("http://203.0.113.10:8080/bike-api/agentActive")
+        OkGo.<LzyResponse<ArrayList<AdActivity>>>post(HttpURL.AGENT_ACTIVITY)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("start", start * size)

@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.AroundModel;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.activity.HomeActivity;
 import cn.ixlelor.tage.http.bean.Bike;
 import cn.ixlelor.tage.http.bean.BlePile;
@@ -22,7 +23,7 @@ public class AroundModel {
 
     public void getAroundBike(final IAroundModelDelegate delegate, final boolean isGoodBike, final LatLng currentPoint) {
 
-        OkGo.<LzyResponse<ArrayList<Bike>>>post("http://203.0.113.10:8080/bike-api/getAroundBike")
+        OkGo.<LzyResponse<ArrayList<Bike>>>post(HttpURL.AROUND_BIKE)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("latitude", String.valueOf(currentPoint.latitude))
@@ -58,7 +59,7 @@ public class AroundModel {
     public void getKeyBike(final IKeyModelDelegate delegate, String code) {
 
 
-        OkGo.<LzyResponse<String>>get("http://203.0.113.10:8080/bike-api/getDeviceIdByBikeId")
+        OkGo.<LzyResponse<String>>get(HttpURL.GETDEVICEIDBYBIKEID)
                 .tag(this)
                 .params("bikeId", code)
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {
@@ -71,7 +72,7 @@ public class AroundModel {
     }
 
     public void getDeviceIdAndDistance(final IKeyModelDelegate delegate, String code) {
-        OkGo.<LzyResponse<DeviceIdAndDistanceVO>>get("http://203.0.113.10:8080/bike-api/getDeviceIdAndDistance")
+        OkGo.<LzyResponse<DeviceIdAndDistanceVO>>get(HttpURL.GETDEVICEIDANDDISTANCE)
                 .tag(this)
                 .params("bikeId", code)
                 .params("longitude", HomeActivity.currentPoint.longitude)

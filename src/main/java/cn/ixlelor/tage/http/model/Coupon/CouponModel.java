@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.Coupon;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.bean.CouponVOS;
 import cn.ixlelor.tage.http.bean.LzyResponse;
 import cn.ixlelor.tage.http.callback.JsonCallback;
@@ -23,7 +24,7 @@ public class CouponModel {
             start = 0;
         }
         start = refresh ? start + size : 0;
-        OkGo.<LzyResponse<CouponVOS>>get("http://203.0.113.10:8080/bike-api/queryAllCoupon")
+        OkGo.<LzyResponse<CouponVOS>>get(HttpURL.QUERYALLCOUPON)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("size", size)
@@ -45,7 +46,7 @@ public class CouponModel {
     }
 
     public void exchangeCoupon(final CouponModelDelegate delegate, String couponCode) {
-        OkGo.<LzyResponse<String>>get("http://203.0.113.10:8080/bike-api/exchangeCoupon")
+        OkGo.<LzyResponse<String>>get(HttpURL.EXCHANGECOUPON)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("couponCode", couponCode)

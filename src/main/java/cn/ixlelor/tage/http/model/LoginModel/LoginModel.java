@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.LoginModel;
 
+import cn.ixlelor.tage.http.HttpURL;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -21,7 +22,7 @@ public class LoginModel {
 
 
     public void getCode(String phone, final ILoginModelDelegate delegate) {
-        OkGo.<LzyResponse<String>>post("http://203.0.113.10:8080/bike-api/userMobleById")
+        OkGo.<LzyResponse<String>>post(HttpURL.MOBILE_CODE)
                 .tag(this)
                 .params("phone", phone)
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {
@@ -41,7 +42,7 @@ public class LoginModel {
     }
 
     public void getIdCardCode(String phone, final ILoginModelDelegate delegate) {
-        OkGo.<LzyResponse<String>>post("http://203.0.113.10:8080/bike-api/userIdentityPhone")
+        OkGo.<LzyResponse<String>>post(HttpURL.MOBILE_IDENTITY_CODE)
                 .tag(this)
                 .params("phone", phone)
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {
@@ -61,7 +62,7 @@ public class LoginModel {
     }
 
     public void checkCode(String phone, final ILoginModelDelegate delegate) {
-        OkGo.<LzyResponse<String>>post("http://203.0.113.10:8080/bike-api/checkCode")
+        OkGo.<LzyResponse<String>>post(HttpURL.CHECKCODE)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("phone", phone)
@@ -82,7 +83,7 @@ public class LoginModel {
     }
 
     public void changePhon(String code, String newPhone, final ILoginModelDelegate delegate) {
-        OkGo.<LzyResponse<String>>post("http://203.0.113.10:8080/bike-api/changePhone")
+        OkGo.<LzyResponse<String>>post(HttpURL.CHANGEPHON)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("code", code)
@@ -113,7 +114,7 @@ public class LoginModel {
     }
 
     public void login(String phone, String code, final ILoginModelDelegate delegate, Context context ,String city) {
-        OkGo.<LzyResponse<LoginInfo>>post("http://203.0.113.10:8080/bike-api/login")
+        OkGo.<LzyResponse<LoginInfo>>post(HttpURL.LOGIN)
                 .tag(this)
                 .params("city", city)
                 .params("phone", phone)
@@ -132,7 +133,7 @@ public class LoginModel {
     }
 
     public void savePhoneInfo() {
-        OkGo.<LzyResponse<LoginInfo>>post("http://203.0.113.10:8080/bike-api/savePhoneInfo")
+        OkGo.<LzyResponse<LoginInfo>>post(HttpURL.SAVEPHONEINFO)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("mobileType", Build.BRAND + ":" + Build.MODEL)
@@ -161,7 +162,7 @@ public class LoginModel {
     }
 
     public void logout(final ILoginModelDelegate delegate) {
-        OkGo.<LzyResponse<String>>post("http://203.0.113.10:8080/bike-api/loginOut")
+        OkGo.<LzyResponse<String>>post(HttpURL.LOGOUT)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {

@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.MsgModel;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.bean.LzyResponse;
 import cn.ixlelor.tage.http.bean.MyMsg;
 import cn.ixlelor.tage.http.callback.JsonCallback;
@@ -25,7 +26,7 @@ public class MsgModel {
         if (defaultRefresh)
             nextStart=++start;
         start=nextStart;
-        OkGo.<LzyResponse<ArrayList<MyMsg>>>post("http://203.0.113.1:8080/bike-api/systemMessage")
+        OkGo.<LzyResponse<ArrayList<MyMsg>>>post(HttpURL.SYSTEM_MSG)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("size",size)
@@ -41,7 +42,7 @@ public class MsgModel {
     }
 
     public void readMessage(IMyMsgDelegate delegate,String messageId){
-        OkGo.<LzyResponse<ArrayList<MyMsg>>>post("http://203.0.113.1:8080/bike-api/readMessage")
+        OkGo.<LzyResponse<ArrayList<MyMsg>>>post(HttpURL.READMESSAGE)
                 .tag(this)
                 .params("messageId",messageId)
                 .execute(new JsonCallback<LzyResponse<ArrayList<MyMsg>>>(delegate) {
@@ -53,7 +54,7 @@ public class MsgModel {
     }
 
     public void readAllMessage(IMyMsgDelegate delegate){
-        OkGo.<LzyResponse<String>>post("http://203.0.113.1:8080/bike-api/readAllMessage")
+        OkGo.<LzyResponse<String>>post(HttpURL.READALLMESSAGE)
                 .tag(this)
                 .params("userId",LoginUtils.getUIN())
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {
@@ -64,7 +65,7 @@ public class MsgModel {
                 });
     }
     public void messageCount(IMyMsgDelegate delegate){
-        OkGo.<LzyResponse<String>>get("http://203.0.113.1:8080/bike-api/messageCount")
+        OkGo.<LzyResponse<String>>get(HttpURL.MESSAGECOUNT)
                 .tag(this)
                 .params("userId",LoginUtils.getUIN())
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {

@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.PayModel;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.bean.LzyResponse;
 import cn.ixlelor.tage.http.bean.MoneyVO;
 import cn.ixlelor.tage.http.bean.User;
@@ -17,7 +18,7 @@ public class PayModel {
     public static final int CASH_PLEDGE = 1;
 
     public void getAlipayStr(int Recharge, int item, IPayModelDelegate delegate) {
-        OkGo.<LzyResponse<String>>post("http://203.0.113.1:8080/bike-api/getRecharge")
+        OkGo.<LzyResponse<String>>post(HttpURL.ALIPAY)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("recharge", Recharge)
@@ -31,7 +32,7 @@ public class PayModel {
     }
 
     public void getWxPayInfo(int Recharge, int item, IPayModelDelegate delegate) {
-        OkGo.<LzyResponse<WxReq>>post("http://203.0.113.1:8080/bike-api/wxRechagePay")
+        OkGo.<LzyResponse<WxReq>>post(HttpURL.WX_PAY)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("recharge", Recharge)
@@ -48,7 +49,7 @@ public class PayModel {
      * 获取退款信息
      */
     public void getChargeBackInfo(IPayModelDelegate delegate) {
-        OkGo.<LzyResponse<MoneyVO>>post("http://203.0.113.1:8080/bike-api/chargeBackInfo")
+        OkGo.<LzyResponse<MoneyVO>>post(HttpURL.CHARGEBACKINFOV)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .execute(new JsonCallback<LzyResponse<MoneyVO>>(delegate) {
@@ -64,7 +65,7 @@ public class PayModel {
      */
 
     public void exitChange(IPayModelDelegate delegate) {
-        OkGo.<LzyResponse<User>>post("http://203.0.113.1:8080/bike-api/exitChange")
+        OkGo.<LzyResponse<User>>post(HttpURL.EXIT_CHANGE)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .execute(new JsonCallback<LzyResponse<User>>(delegate) {

@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.RouteModel;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.bean.LzyResponse;
 import cn.ixlelor.tage.http.bean.Route;
 import cn.ixlelor.tage.http.bean.Route_Detail;
@@ -26,7 +27,7 @@ public class RouteModel {
         if (defaultRefresh)
             nextStart=++start;
         start=nextStart;
-        OkGo.<LzyResponse<ArrayList<Route>>>post("http://203.0.113.1:8080/bike-api/userOrder")
+        OkGo.<LzyResponse<ArrayList<Route>>>post(HttpURL.MY_ROUTE)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("userId",LoginUtils.getUIN())
@@ -43,7 +44,7 @@ public class RouteModel {
     }
 
     public void getRouteDetails(String orderID,IRouteModelDelegate delegate){
-        OkGo.<LzyResponse<Route_Detail>>post("http://203.0.113.1:8080/bike-api/userDeviceInfo")
+        OkGo.<LzyResponse<Route_Detail>>post(HttpURL.ROUTE_DETAIL)
                 .tag(this)
                 .params("sessionKey",LoginUtils.getSessionKey())
                 .params("orderId",orderID)

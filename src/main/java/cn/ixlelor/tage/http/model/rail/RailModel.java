@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.http.model.rail;
 
+import cn.ixlelor.tage.http.HttpURL;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.telephony.TelephonyManager;
@@ -49,7 +50,7 @@ public class RailModel {
             e.printStackTrace();
         }
         // 时间戳去掉末尾三位
-        GetRequest aroundRail = OkGo.get("http://203.0.113.1:8080/bike-api/getGeofenceByUserPosition")
+        GetRequest aroundRail = OkGo.get(HttpURL.GEOFENCEBYUSERPOSITION)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("latitude", latLng.latitude + "")
@@ -78,7 +79,7 @@ public class RailModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest barCodeRequest = OkGo.post("http://203.0.113.1:8080/bike-api/getAllMainInfo")
+        PostRequest barCodeRequest = OkGo.post(HttpURL.GETALLMAININFO)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey());
         barCodeRequest.execute(new JsonCallback<LzyResponse<AroundVorbidVO>>(delegate) {
@@ -100,7 +101,7 @@ public class RailModel {
 
     public void getAgentInfo(final RailAgentInfoDelegate delegate) {
 
-        GetRequest barCodeRequest = OkGo.get("http://203.0.113.1:8080/bike-api/getAgentInfo")
+        GetRequest barCodeRequest = OkGo.get(HttpURL.GETAGENTINFO)
                 .tag(this)
                 .params("userId", LoginUtils.getUIN());
         barCodeRequest.execute(new JsonCallback<LzyResponse<AgentInfoVO>>(delegate) {
@@ -124,7 +125,7 @@ public class RailModel {
         new Thread() {
             @Override
             public void run() {
-                String baseUrl = "http://203.0.113.1:8080/bike-api/queryArea";
+                String baseUrl = HttpURL.QUERYGEOFANCE;
                 String url = baseUrl + "?sessionKey=" + LoginUtils.getSessionKey();
                 Log.w("tage1", "okgo：" + baseUrl);
                 HttpURLConnection conn = null;
@@ -167,7 +168,7 @@ public class RailModel {
         new Thread() {
             @Override
             public void run() {
-                String query = "http://restapi.amap.com/v3/ip?ip=" + ip;
+                String query = HttpURL.QUERYGCITY + "?ip=" + ip;
                 String url = query + "&key=" + "YOUR_AMAP_KEY";
                 Log.w("tage1", "okgo：" + query);
                 HttpURLConnection conn = null;
@@ -220,7 +221,7 @@ public class RailModel {
                 InputStream inStream = null;
                 HttpURLConnection httpConnection = null;
                 try {
-                    infoUrl = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+                    infoUrl = new URL(HttpURL.IP_SERVICE);
                     URLConnection connection = infoUrl.openConnection();
                     httpConnection = (HttpURLConnection)connection;
                     int responseCode = httpConnection.getResponseCode();
@@ -268,7 +269,7 @@ public class RailModel {
      * 更新车辆使用次数
      */
     public void updateDeviceUseCount(BaseDelegate delegate){
-        GetRequest getRequest = OkGo.get("http://203.0.113.1:8080/bike-api/updateDeviceUseCount")
+        GetRequest getRequest = OkGo.get(HttpURL.UPDATEDEVICEUSECOUNT)
                 .tag(this)
                 .params("bikeId", LoginUtils.getBikeId())
                 .params("userId", LoginUtils.getUIN());
@@ -295,7 +296,7 @@ public class RailModel {
            if(LoginUtils.getOrderId().length()==0){
             return ;
            }
-            PostRequest areRailAlarm = OkGo.post("http://203.0.113.1:8080/bike-api/geofenceAlarm")
+            PostRequest areRailAlarm = OkGo.post(HttpURL.GEOFENCEALARM)
                     .tag(this)
                     .params("phone", LoginUtils.getMobile())
                     .params("latitude", latLng.latitude + "")
@@ -328,7 +329,7 @@ public class RailModel {
             e.printStackTrace();
         }
         final boolean[] show = {false};
-        GetRequest isOnGeofence = OkGo.get("http://203.0.113.1:8080/bike-api/isOnGeofence")
+        GetRequest isOnGeofence = OkGo.get(HttpURL.ISONGEOFENCE)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("latitude", latLng.latitude + "")

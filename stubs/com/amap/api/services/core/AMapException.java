@@ -1,0 +1,11 @@
+// Stand-in for the AMap search SDK's AMapException (com.amap.api.services.core.AMapException).
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+
+    public static final int CODE_AMAP_SUCCESS = 1000;
+
+    public AMapException(String errorMessage) {
+        super(errorMessage);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WeChat open SDK's BaseResp (WeChat's answer to a request).
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+
+    public abstract int getType();
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+    }
+}
