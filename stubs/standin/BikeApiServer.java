@@ -43,6 +43,8 @@ public class BikeApiServer implements HttpHandler {
     private final Gson gson = new Gson();
     private HttpServer server;
     private int port, nextPay = 1;
+    /** 待支付订单: order number (WeChat: prepayid) -> uin, money cents, way, item (1 deposit, 0 recharge) */
+    private final Map<String, int[]> pays = new HashMap<>();
 
     public BikeApiServer(State state, String lockHost, int lockPort) {
         this.state = state; this.lockHost = lockHost; this.lockPort = lockPort;
@@ -177,7 +179,7 @@ public class BikeApiServer implements HttpHandler {
                 return null;
             case "updateUserInfo":
                 u = user(p);
-                if (p.get("gender") != null) u.gender = p.get("gender");
+                if ("0".equals(p.get("gender")) || "1".equals(p.get("gender"))) u.gender = p.get("gender");
                 if (!p.getOrDefault("userName", "").isEmpty()) u.nickname = p.get("userName");
                 return null;
             case "apiImgageUpload": {
@@ -209,7 +211,8 @@ public class BikeApiServer implements HttpHandler {
                 for (State.Bike x : state.bikes)
                     if (x.state != 3 && State.meters(lat, lon, x.lat, x.lon) < 2000)
                         list.add(m("bikeId", x.bikeId, "deviceId", x.devId, "type", "" + x.state, "lat", "" + Math.round(x.lat * 1e6), "lon", "" + Math.round(x.lon * 1e6),
-                                "electric", Math.max(0, Math.min(100, (x.voltage - 43500) / 100)), "voltage", x.voltage, "execTime", 0, "deviceLock", x.lock));
+                                "electric", Math.max(0, Math.min(100, (x.voltage - 43500) / 100)), "voltage", x.voltage, "execTime", 0, "deviceLock", x.lock,
+                                "residualMileage", Math.max(0, (x.voltage - 43500) / 100f)));
                 return list;
             }
             case "getDeviceIdAndDistance":
@@ -271,13 +274,32 @@ public class BikeApiServer implements HttpHandler {
                 u = user(p);
                 int money = Integer.parseInt(p.get("recharge")) * 100, way = name.equals("wxRechagePay") ? 1 : 2;
                 if (money <= 0) throw new Fail(-11, "金额错误");
-                if (p.get("item").equals("1")) {
-                    if (u.deposit > 0) throw new Fail(-15, "请勿重复缴纳押金");
+                if (p.get("item").equals("1") && u.deposit > 0) throw new Fail(-15, "请勿重复缴纳押金");
+                String order = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + u.uin + (nextPay++);
+                // 入账要等支付方通知 payNotify：应用付款成功后不再调用后台
+                pays.put(way == 2 ? order : "wx" + order, new int[]{u.uin, money, way, Integer.parseInt(p.get("item"))});
+                String subject = p.get("item").equals("1") ? "押金" : "余额充值", nonce = Long.toHexString(System.nanoTime());
+                if (way == 2) {
+                    String s = "app_id=" + state.pay.get("alipayAppId") + "&biz_content={\"out_trade_no\":\"" + order + "\",\"subject\":\"" + subject
+                            + "\",\"total_amount\":\"" + money / 100 + ".00\"}&charset=utf-8&method=alipay.trade.app.pay&notify_url=" + url() + "payNotify&sign_type=RSA2";
+                    return s + "&sign=" + md5(s);
+                }
+                String ts = "" + System.currentTimeMillis() / 1000, prepay = "wx" + order;
+                return m("appid", state.pay.get("wxAppId"), "partnerid", state.pay.get("wxMchId"), "prepayid", prepay, "package", "Sign=WXPay",
+                        "noncestr", nonce, "timestamp", ts, "sign", md5("appid=" + state.pay.get("wxAppId") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
+                                + state.pay.get("wxMchId") + "&prepayid=" + prepay + "&timestamp=" + ts).toUpperCase());
+            }
+            case "payNotify": { // 支付宝/微信支付的异步通知：订单号（微信为 prepayid）付款成功
+                int[] pay = pays.remove(p.getOrDefault("out_trade_no", ""));
+                if (pay == null) throw new Fail(-11, "订单不存在");
+                u = state.userByUin(pay[0]);
+                int money = pay[1];
+                if (pay[3] == 1) {
                     u.deposit = money;
-                    state.addBill(u, money, way, 3);
+                    state.addBill(u, money, pay[2], 3);
                 } else {
                     u.balance += money;
-                    state.addBill(u, money, way, 1);
+                    state.addBill(u, money, pay[2], 1);
                     for (String level : state.recharge)
                         if (level.startsWith(money + "-") && !level.endsWith("-0")) {
                             int gift = Integer.parseInt(level.substring(level.indexOf('-') + 1));
@@ -285,17 +307,7 @@ public class BikeApiServer implements HttpHandler {
                             state.addBill(u, gift, 4, 4);
                         }
                 }
-                String order = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + u.uin + (nextPay++);
-                String subject = p.get("item").equals("1") ? "押金" : "余额充值", nonce = Long.toHexString(System.nanoTime());
-                if (way == 2) {
-                    String s = "app_id=" + state.pay.get("alipayAppId") + "&biz_content={\"out_trade_no\":\"" + order + "\",\"subject\":\"" + subject
-                            + "\",\"total_amount\":\"" + money / 100 + ".00\"}&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2";
-                    return s + "&sign=" + md5(s);
-                }
-                String ts = "" + System.currentTimeMillis() / 1000, prepay = "wx" + order;
-                return m("appid", state.pay.get("wxAppId"), "partnerid", state.pay.get("wxMchId"), "prepayid", prepay, "package", "Sign=WXPay",
-                        "noncestr", nonce, "timestamp", ts, "sign", md5("appid=" + state.pay.get("wxAppId") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
-                                + state.pay.get("wxMchId") + "&prepayid=" + prepay + "&timestamp=" + ts).toUpperCase());
+                return null;
             }
             case "chargeBackInfo":
                 user(p);
@@ -334,6 +346,7 @@ public class BikeApiServer implements HttpHandler {
             case "geofenceAlarm": {
                 boolean in = state.inService(Double.parseDouble(p.get("latitude")), Double.parseDouble(p.get("longitude")));
                 System.out.println("[bike-api] geofence " + (p.get("status").equals("0") ? "in" : "out") + " phone " + p.get("phone") + " order " + p.get("userOrder") + " inService " + in);
+                state.alarms.add(p);
                 return null;
             }
             case "getAllMainInfo":
@@ -342,6 +355,11 @@ public class BikeApiServer implements HttpHandler {
             case "getAgentInfo":
                 uin(p);
                 return agentInfo();
+            case "test/getInfoById": { // ApacheHttpClientTest: a user's info by id (uin)
+                State.User t = state.userByUin(Integer.parseInt(p.getOrDefault("id", "0")));
+                if (t == null) throw new Fail(-12, "用户不存在");
+                return m("id", "" + t.uin, "phone", t.mobile, "userName", t.nickname);
+            }
             case "adverPath":
                 user(p);
                 return state.ads.isEmpty() ? "" : url() + "files/ad0.png";
@@ -387,7 +405,7 @@ public class BikeApiServer implements HttpHandler {
     }
 
     private Map<String, Object> loginInfo(State.User u) {
-        return m("agentId", state.agent.agentId, "sessionKey", u.sessionKey, "uin", "" + u.uin, "portIp", lockHost, "port", "" + lockPort,
+        return m("agentId", state.agent.agentId, "sessionKey", u.sessionKey, "uin", "" + u.uin, "portIp", lockHost, "port", "" + lockPort, "mobile", u.mobile,
                 "userBalance", "" + (u.balance + u.present), "userCashMoney", "" + u.deposit, "identityStatus", u.realName.isEmpty() ? "0" : "1",
                 "type", 3, "userName", u.nickname, "imgPath", u.avatar);
     }

@@ -79,6 +79,11 @@ public class LockServer {
         }
     }
 
+    /** 推送是否在运营范围内（QueryInScopeRequest）给该用户：1 超出，0 在内 */
+    public void pushInScope(int uin, int isInScope) {
+        push(state.userByUin(uin), ProtocolEnum.QUERYINSCOPEREQ, xcd.QueryInScopeRequest.newBuilder().setIsInScope(isInScope).build());
+    }
+
     private void lockOrder(State.Order o, double lat, double lon, int lockTime) {
         state.closeOrder(o, lat, lon, lockTime);
         push(o.user, ProtocolEnum.NOTIFYREQ, notify(1, o));
@@ -226,10 +231,16 @@ public class LockServer {
                     }
                     break;
                 }
-                case 0x0119: // FindBikeRequest：替身车辆无喇叭，只应答
-                    u = user(ctx, xcd.FindBikeRequest.parseFrom(body).getBaseRequest());
+                case 0x0119: { // FindBikeRequest：替身车辆无喇叭，记下响铃次数并应答
+                    xcd.FindBikeRequest req = xcd.FindBikeRequest.parseFrom(body);
+                    u = user(ctx, req.getBaseRequest());
+                    State.Bike b = state.bikeByDevId(req.getDevId());
+                    if (u != null && b != null) {
+                        synchronized (state) { b.rings++; }
+                    }
                     send(ch, ProtocolEnum.FINDBIKERESPONSE, xcd.FindBikeResponse.newBuilder().setBaseResponse(base(u)).build());
                     break;
+                }
                 case 0x0121: { // ParseUseBikeRequest: 1 临时锁车，2 继续骑行
                     xcd.ParseUseBikeRequest req = xcd.ParseUseBikeRequest.parseFrom(body);
                     u = user(ctx, req.getBaseRequest());

@@ -22,8 +22,8 @@ public class State {
     /** 代理商: id of 4 chars, rates in cents per km / per minute, lowest fee in cents */
     public static class Agent { public String agentId, phone, name; public int mileMoney, timeMoney, lowest; }
 
-    /** 车辆: lock "net" (network lock) or "ble" (Bluetooth lock with mac); state as Bike.type: 1 free, 0 temporarily locked, 2 problem, 3 in use */
-    public static class Bike { public String bikeId, devId, lock, mac; public double lat, lon; public int state, voltage, uses; }
+    /** 车辆: lock "net" (network lock) or "ble" (Bluetooth lock with mac); state as Bike.type: 1 free, 0 temporarily locked, 2 problem, 3 in use; rings: find-bike requests */
+    public static class Bike { public String bikeId, devId, lock, mac; public double lat, lon; public int state, voltage, uses, rings; }
 
     /** 区域: polygon of [lat, lon] points; type "0" parking, "1" no parking */
     public static class Area { public String id, name, type; public List<double[]> points; }
@@ -65,6 +65,8 @@ public class State {
     /** ads; city: province, city, adcode of the IP lookups; pay: merchant ids (wxAppId, wxMchId, alipayAppId) */
     public final List<Ad> ads; public final Map<String, String> city, pay;
     public final List<User> users = new ArrayList<>(); public final List<Fault> faults = new ArrayList<>();
+    /** 电子围栏报警 (geofenceAlarm 的参数) */
+    public final List<Map<String, String>> alarms = new ArrayList<>();
     public final Map<String, String> codes = new HashMap<>(); public final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private int nextUin = 1001, nextOrder = 1;

@@ -92,6 +92,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (call.isCanceled()) return;
                 callback.onSuccess(t, call, response);
                 callback.onAfter(t, null);
             }
@@ -102,6 +103,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (call.isCanceled()) return;
                 callback.onError(call, response, e);
                 callback.onAfter(null, e);
             }

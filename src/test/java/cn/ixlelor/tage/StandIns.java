@@ -38,6 +38,10 @@ public final class StandIns {
         System.setProperty("bike.api.url", api.url());
         System.setProperty("amap.ip.url", base + "/v3/ip");
         System.setProperty("ip.service.url", base + "/cityjson?ie=utf-8");
+        // the 2D map (RideResultActivity) would ask AMap's servers for its key check and tiles: no network in a run
+        com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
+        // bindService creates the app's own service and hands its onBind binder over, as Android does (HomeActivity binds LockService)
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */
@@ -49,5 +53,35 @@ public final class StandIns {
             Thread.sleep(50);
         }
         assertTrue("timed out waiting for " + what, false);
+    }
+
+    /**
+     * Logs a mobile in through the backend state and stores what LoginActivity's success path stores (mobile, agent id and the login
+     * answer), so a test can start logged in. Returns the backend's user.
+     */
+    public static State.User login(String mobile) {
+        State.User u = state.login(mobile);
+        cn.ixlelor.tage.http.bean.LoginInfo info = new cn.ixlelor.tage.http.bean.LoginInfo();
+        info.setAgentId(state.agent.agentId);
+        info.setSessionKey(u.sessionKey);
+        info.setUin("" + u.uin);
+        info.setPortIp("127.0.0.1");
+        info.setPort("" + lock.getPort());
+        info.setUserBalance("" + (u.balance + u.present));
+        info.setUserCashMoney("" + u.deposit);
+        info.setIdentityStatus(u.realName.isEmpty() ? "0" : "1");
+        info.setType(3);
+        info.setUserName(u.nickname);
+        info.setImgPath(u.avatar);
+        cn.ixlelor.tage.utils.LoginUtils.setMobile(mobile);
+        cn.ixlelor.tage.utils.LoginUtils.setPlatformId(info.getAgentId());
+        cn.ixlelor.tage.utils.LoginUtils.addLoginer(info);
+        return u;
+    }
+
+    /** Clicks the view and idles the main looper, so ButterKnife's click debounce (one click a frame) lets the next click through. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,18 +4,15 @@ package com.amap.api.services.help;
 public class InputtipsQuery {
 
     private final String keyword;
-    private final String city;
 
+    /**
+     * The city is not used: the place list covers one city.
+     */
     public InputtipsQuery(String keyword, String city) {
         this.keyword = keyword;
-        this.city = city;
     }
 
     public String getKeyword() {
         return keyword;
-    }
-
-    public String getCity() {
-        return city;
     }
 }

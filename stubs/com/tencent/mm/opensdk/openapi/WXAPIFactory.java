@@ -1,10 +1,15 @@
-// Stand-in for the WeChat open SDK's WXAPIFactory and WeChat itself (billing, no network): pay answers errCode -2 (user cancelled) unless a test sets paid.
+// Stand-in for the WeChat open SDK's WXAPIFactory and WeChat itself (billing, no network but the merchant's notify): pay answers errCode -2 (user cancelled) unless a test sets paid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -30,19 +35,27 @@ public class WXAPIFactory {
 
             /**
              * WeChat answers later, on the main thread, to the handler given to handleIntent, as
-             * its return to the app's entry activity does.
+             * its return to the app's entry activity does; a paid order is first notified to the
+             * merchant.
              */
             @Override
-            public boolean sendReq(BaseReq req) {
+            public boolean sendReq(final BaseReq req) {
                 if (!registered || !(req instanceof PayReq)) return false;
                 final PayResp resp = new PayResp();
                 resp.errCode = paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                final Handler main = new Handler(Looper.getMainLooper());
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (handler != null) handler.onResp(resp);
+                        if (resp.errCode == BaseResp.ErrCode.ERR_OK) notifyMerchant(((PayReq) req).prepayId);
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (handler != null) handler.onResp(resp);
+                            }
+                        });
                     }
-                });
+                }).start();
                 return true;
             }
 
@@ -52,5 +65,24 @@ public class WXAPIFactory {
                 return false;
             }
         };
+    }
+
+    /**
+     * WeChat pay's notice to the merchant's notify address (the backend the app is set to by
+     * bike.api.url) that the prepay order is paid.
+     */
+    private static void notifyMerchant(String prepayId) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("bike.api.url") + "payNotify").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("out_trade_no=" + prepayId + "&result_code=SUCCESS").getBytes(StandardCharsets.UTF_8));
+            }
+            c.getResponseCode();
+            c.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

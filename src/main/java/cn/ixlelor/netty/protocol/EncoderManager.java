@@ -137,7 +137,7 @@ public class EncoderManager {
         MLog.i("netty","EncoderManager:request::"+action);
         xcd.DeviceLockStatusRequest.Builder builder = xcd.DeviceLockStatusRequest.newBuilder();
         builder.setBaseRequest(getBaseRequest())
-                .setDevId("")
+                .setDevId(devId)
                 .setAction(action)
                 .setEq(eq)
                 .setUnlockTime(unlockTime)

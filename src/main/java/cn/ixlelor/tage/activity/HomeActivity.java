@@ -103,6 +103,7 @@ import cn.ixlelor.tage.utils.RailUtils;
 import cn.ixlelor.tage.utils.Ring;
 import cn.ixlelor.tage.utils.SensorEventHelper;
 import cn.ixlelor.tage.utils.StringUtils;
+import cn.ixlelor.tage.utils.ToastUtil;
 import cn.ixlelor.tage.utils.ToastUtils;
 import cn.ixlelor.tage.view.MarqueeTextView;
 import cn.jpush.android.api.JPushInterface;
@@ -514,7 +515,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                 }
                 break;
             case R.id.img_search:
-                Intent intent = new Intent(HomeActivity.this, MyMsgActivity.class);
+                Intent intent = new Intent(HomeActivity.this, SearchPositionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivityForResult(intent, 1005);
                 break;
@@ -1760,6 +1761,10 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     @Override
     public View getInfoWindow(Marker marker) {
         marker.setInfoWindowEnable(true);
+        // The location marker is no bike: the map's default window shows it.
+        if (LOCATION_MARKER_FLAG.equals(marker.getTitle())) {
+            return null;
+        }
         infoWindow = getLayoutInflater().inflate(R.layout.custom_info_window, null);
         RelativeLayout mPopView = (RelativeLayout) infoWindow;
         TextView tvContent = (TextView) mPopView.findViewById(R.id.tv_content);
@@ -1867,7 +1872,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                 ToastUtils.showToast(R.string.no_result);
             }
         } else {
-            ToastUtils.showToast(errorCode);
+            ToastUtil.showerror(this, errorCode);
         }
     }
 
@@ -2103,14 +2108,14 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         public void onDeviceReady(LockService.BleInfo bleInfo) {
             // Status 1: if the userid differs from getUIN() the device is disconnected; otherwise
             // the lock opens only when handleCode is 1. Any other status: handleCode 2 uploads a
-            // close and disconnects, and handleCode 0 opens. handleCode is then reset to 0, so
-            // each instruction applies to one ready callback only.
+            // close and disconnects, and handleCode 0 or 1 opens. handleCode is then reset to 0, so
+            // each instruction applies to one ready callback only. The key is over the lock's MAC.
             if (bleInfo.lockStatus == 1) {
                 if (bleInfo.userid != LoginUtils.getUIN()) {
                     mService.disconnect();
                 } else {
                     if (handleCode == 1) { //开锁
-                        mService.openLock(LoginUtils.getDevId(), LoginUtils.getPlatformId());
+                        mService.openLock(deviceMac, LoginUtils.getPlatformId());
                     }
                 }
             } else {
@@ -2119,8 +2124,8 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                     unLockOrLockUpload(System.currentTimeMillis() / 1000, true, type);
                     mService.disconnect();
                 }
-                if (handleCode == 0) {
-                    mService.openLock(LoginUtils.getDevId(), LoginUtils.getPlatformId());
+                if (handleCode == 0 || handleCode == 1) {
+                    mService.openLock(deviceMac, LoginUtils.getPlatformId());
                 }
             }
             handleCode = 0;
@@ -2138,8 +2143,11 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             if (openResult == 0) {    //code 0表示成功
                 LoginUtils.setUnlockTime(unlockTime);
                 Ring.getInstance().playSound();
-                unlockPoint = new LatLng(mlocationClient.getLastKnownLocation().getLatitude(),
-                        mlocationClient.getLastKnownLocation().getLongitude());
+                // The client may have no last known location yet, as unLockOrLockUpload allows.
+                if (mlocationClient.getLastKnownLocation() != null) {
+                    unlockPoint = new LatLng(mlocationClient.getLastKnownLocation().getLatitude(),
+                            mlocationClient.getLastKnownLocation().getLongitude());
+                }
 
                 //开锁上报
                 unLockOrLockUpload(unlockTime, false, type);

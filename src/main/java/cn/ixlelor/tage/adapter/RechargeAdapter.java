@@ -24,6 +24,11 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Rechar
      * onBindViewHolder.
      */
     private int selectPosition = -1;
+    /**
+     * Set once the amount box is touched (setSelectPosition(-1)), so the default no longer
+     * replaces a typed amount.
+     */
+    private boolean typing;
     private String[] moneys, song;
 
     public RechargeAdapter(Context mContext, MoneyVO moneyVO) {
@@ -41,6 +46,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Rechar
 
     public void setSelectPosition(int selectPosition) {
         this.selectPosition = selectPosition;
+        typing = true;
         notifyDataSetChanged();
     }
 
@@ -85,10 +91,11 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Rechar
 
         holder.bt.setSelected(selectPosition == position);
         
-        // Until a choice is made, position 0 shows as selected and is reported on every bind.
+        // Until a choice is made or the amount box is touched, position 0 shows as selected and is
+        // reported on every bind.
         // chooseMoney can therefore fire several times with the same amount, and the listener must
         // be set before the first bind.
-        if(selectPosition==-1&&position==0){
+        if(!typing&&selectPosition==-1&&position==0){
             holder.bt.setSelected(true);
             listener.chooseMoney(Integer.parseInt(moneys[position]));
         }

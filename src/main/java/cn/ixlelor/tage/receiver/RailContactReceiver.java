@@ -39,8 +39,9 @@ public class RailContactReceiver extends BroadcastReceiver implements RailContac
 
             if(fence != null) {
                  // location is the last value given to setLocation, and null if it was never
-                 // called. The enter time is sent as a string.
-                 railModel.geofenceAlarm(context,this,location,fence.getEnterTime()+"",status-1);
+                 // called. The enter time is sent as a string; a fence left has none (-1), so the
+                 // time of leaving is sent for it.
+                 railModel.geofenceAlarm(context,this,location,(fence.getEnterTime() > 0 ? fence.getEnterTime() : System.currentTimeMillis())+"",status-1);
             }
         }
     }

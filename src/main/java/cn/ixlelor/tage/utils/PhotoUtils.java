@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import cn.ixlelor.tage.I66BikeApp;
@@ -43,8 +44,15 @@ public class PhotoUtils {
 
     public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri());
         activity.startActivityForResult(intent, REQUEST_TAKE);
+    }
+
+    /**
+     * 相机经 FileProvider 写入拍照文件，裁剪也从这里读
+     */
+    private Uri photoUri() {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile);
     }
 
     /**
@@ -60,7 +68,7 @@ public class PhotoUtils {
                 crop(data.getData());
                 break;
             case REQUEST_TAKE:
-                crop(Uri.fromFile(photoFile));
+                crop(photoUri());
                 break;
             case REQUEST_CROP:
                 return cropFile.getAbsolutePath();

@@ -20,7 +20,6 @@ import cn.ixlelor.tage.utils.ToastUtils;
  * WeChat's success response.
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
-    private IWXAPI api;
 
     @Override
     protected int provideContentViewId() {
@@ -31,7 +30,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WxReq wxReq = (WxReq) getIntent().getSerializableExtra("wxReq");
-        api = WXAPIFactory.createWXAPI(this, wxReq.getAppId());
+        IWXAPI api = WXAPIFactory.createWXAPI(this, wxReq.getAppId());
         api.registerApp(wxReq.getAppId());
         api.handleIntent(getIntent(), this);
 
@@ -43,7 +42,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         req.nonceStr = wxReq.getNonceStr();
         req.timeStamp = wxReq.getTimeStamp();
         req.sign = wxReq.getSign();
-        api.sendReq(req);
+        // 未能发起支付（如未装微信）时按失败返回
+        if (!api.sendReq(req)) payFailed();
     }
 
     @Override
@@ -56,11 +56,16 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 setResult(RESULT_OK);
+                finish();
             } else {
-                ToastUtils.showToast(R.string.pay_failure);
-                setResult(RESULT_CANCELED);
+                payFailed();
             }
-            finish();
         }
+    }
+
+    private void payFailed() {
+        ToastUtils.showToast(R.string.pay_failure);
+        setResult(RESULT_CANCELED);
+        finish();
     }
 }

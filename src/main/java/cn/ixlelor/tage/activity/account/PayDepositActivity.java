@@ -57,7 +57,7 @@ public class PayDepositActivity extends BaseActivity implements IPayModelDelegat
         getResources().getColor(R.color.red);
         // Needs the bound buttons, so it runs after super.onCreate.
         chooseMethod(false);
-        isAloneDeposit = getIntent().getBooleanExtra("isAloneDeposit", false);
+        isAloneDeposit = getIntent().getBooleanExtra("isRechargeLimit", false);
     }
 
     @OnClick({R.id.bt_alipay, R.id.bt_wx, R.id.btn_pay, R.id.topview_left_layout})

@@ -16,6 +16,7 @@ import cn.ixlelor.tage.activity.about.AboutActivity;
 import cn.ixlelor.tage.activity.about.SettingActivity;
 import cn.ixlelor.tage.activity.about.UserGuideActivity;
 import cn.ixlelor.tage.activity.account.PayDepositActivity;
+import cn.ixlelor.tage.activity.maintain.MaintainActivity;
 import cn.ixlelor.tage.activity.wallet.MyWalletActivity;
 import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.component.Custom_ProfileClickBtn;
@@ -146,6 +147,9 @@ public class UserCenterActivity extends BaseActivity implements IAccountModelDel
                 break;
             case R.id.bt_about:
                 startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case R.id.bt_maintain:
+                startActivity(new Intent(this, MaintainActivity.class));
                 break;
             case R.id.bt_invite:
 

@@ -226,7 +226,7 @@ public class MyWalletActivity extends BaseActivity implements IAccountModelDeleg
             }else{
                 ll_no.setVisibility(View.VISIBLE);
             }
-            bt_back_deposit.setText(LoginUtils.getIdentityStatus().equals("1")?R.string.wallet_recharge_deposit:R.string.wallet_back_deposit);
+            bt_back_deposit.setText(LoginUtils.getIdentityStatus().equals("1")?R.string.wallet_back_deposit:R.string.wallet_recharge_deposit);
             LoginUtils.setUserBalance(user.getUserBalance());
         }
     }
