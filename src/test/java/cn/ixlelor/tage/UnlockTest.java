@@ -1,10 +1,12 @@
 package cn.ixlelor.tage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -29,7 +31,6 @@ import cn.ixlelor.tage.utils.LoginUtils;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Unlocking a bike from HomeActivity: by scanning its QR code or typing its number, then WaitUnlockActivity and the unlock push. */
@@ -99,14 +100,16 @@ public class UnlockTest {
     /** A number under 10 digits shows the hint; a bike in use, a problem bike and a low battery each give their toast and no ride. */
     @Test
     public void refusedUnlocks() throws Exception {
-        android.app.Activity manual = Ride.manual(home).get();
-        ((android.widget.EditText) manual.findViewById(R.id.pwdView)).setText("660100000");
+        Activity manual = Ride.manual(home).get();
+        ((EditText) manual.findViewById(R.id.pwdView)).setText("660100000");
         manual.findViewById(R.id.btn_unlock).performClick();
         assertEquals(home.getString(R.string.decode_correct_hint), Ride.toast());
 
-        StandIns.state.bikeByBikeId("6601000005").state = 3;
+        State.Bike inUse = StandIns.state.bikeByBikeId("6601000005");
+        inUse.state = 3;
         Ride.waitUnlock(home, "6601000005");
         StandIns.waitFor("in use", () -> "该车辆已经被其他用户使用，请选择附近其他车辆。".equals(Ride.toast()));
+        inUse.state = 1;
         Ride.waitUnlock(home, "6601000003");
         StandIns.waitFor("problem bike", () -> home.getString(R.string.home_problem_bike).equals(Ride.toast()));
         Ride.waitUnlock(home, "6601000002");

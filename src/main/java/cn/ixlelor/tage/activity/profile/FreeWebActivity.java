@@ -31,6 +31,11 @@ public class FreeWebActivity extends BaseActivity {
         navigationBar.setNavigationBarListener(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(getUrl());
+    }
+
+    /** 要显示的网页 */
+    protected String getUrl() {
+        return getIntent().getStringExtra("url");
     }
 }
