@@ -8,9 +8,9 @@ import android.view.Window;
 import cn.ixlelor.tage.R;
 
 /**
- * Dialog wrapper like Dialog_hint: Transport_Dialog style, bottom-to-top animation, and the view
- * from initDialogView as content. initDialogView runs inside this constructor, before the
- * subclass's own field initializers.
+ * Dialog wrapper: Transport_Dialog style, bottom-to-top animation, and the view from
+ * initDialogView as content. initDialogView runs inside this constructor, before the subclass's
+ * own field initializers.
  */
 public abstract class BaseDialog implements View.OnClickListener {
     private Dialog dialog;
@@ -19,7 +19,7 @@ public abstract class BaseDialog implements View.OnClickListener {
     public BaseDialog(Context context) {
         dialog = new Dialog(context, R.style.Transport_Dialog);
         window = dialog.getWindow();
-        window.setWindowAnimations(R.style.dialog_bottom_top);
+        setWindowAnimation(R.style.dialog_bottom_top);
         dialog.setContentView(initDialogView(context));
         dialog.setCanceledOnTouchOutside(true);
     }
@@ -30,18 +30,32 @@ public abstract class BaseDialog implements View.OnClickListener {
         window.setGravity(gravity);
     }
 
+    public void setWindowAnimation(int styleId) {
+        window.setWindowAnimations(styleId);
+    }
+
     public void show() {
-        if (!dialog.isShowing()) {
-            dialog.show();
+        if (this.dialog != null) {
+            if (!this.dialog.isShowing()) {
+                this.dialog.show();
+            }
         }
     }
 
     public void dismiss() {
-        dialog.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
     }
 
+    /**
+     * Drops the dialog, so show() does nothing afterwards. A fresh instance is needed to show it
+     * again.
+     */
     public void cancel() {
-        dialog.cancel();
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
     }
 
     @Override

@@ -1,10 +1,8 @@
 package cn.ixlelor.tage.popwindow;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import cn.ixlelor.tage.R;
@@ -13,12 +11,10 @@ import cn.ixlelor.tage.R;
  * Single-button notice. Only sure is wired, so this class never calls chooseCancel. The listener
  * is optional.
  */
-public class Dialog_hint implements View.OnClickListener {
-    private Dialog dialog;
+public class Dialog_hint extends BaseDialog {
     private TextView txt_content;
     private TextView txt_sure;
 
-    private Window window;
     private IChooseListener listener;
 
     public void setIChooseListener(IChooseListener listener) {
@@ -26,17 +22,18 @@ public class Dialog_hint implements View.OnClickListener {
     }
 
     public Dialog_hint(Context context) {
-        dialog = new Dialog(context, R.style.Transport_Dialog);
-        window = dialog.getWindow();
-        setWindowAnimation(R.style.dialog_bottom_top);
+        super(context);
+    }
+
+    @Override
+    View initDialogView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_hint, null);
-        dialog.setContentView(view);
-        dialog.setCanceledOnTouchOutside(true);
 
         this.txt_content = view.findViewById(R.id.txt_content);
         txt_sure = view.findViewById(R.id.txt_sure);
 
         txt_sure.setOnClickListener(this);
+        return view;
     }
 
     public void setContent(String text) {
@@ -48,40 +45,18 @@ public class Dialog_hint implements View.OnClickListener {
         txt_sure.setText(text);
     }
 
+    @Override
     public void setGravity(int mode) {
         txt_content.setGravity(mode);
-    }
-
-    public void setWindowAnimation(int styleId) {
-        window.setWindowAnimations(styleId);
     }
 
     public void setWindowGravity(int mode) {
         window.setGravity(mode);
     }
 
-    public void show() {
-        if (this.dialog != null) {
-            if (!this.dialog.isShowing()) {
-                this.dialog.show();
-            }
-        }
-    }
-
-    /**
-     * Drops the dialog, so show() does nothing afterwards. A fresh instance is needed to show it
-     * again.
-     */
-    public void cancel() {
-        if (this.dialog != null) {
-            this.dialog.dismiss();
-            this.dialog = null;
-        }
-    }
-
     /**
      * A sure tap notifies the listener and then calls cancel(), which drops the dialog. The null
-     * check below keeps the trailing dismiss from failing after that.
+     * check in dismiss() keeps the trailing dismiss from failing after that.
      */
     @Override
     public void onClick(View view) {
@@ -94,8 +69,7 @@ public class Dialog_hint implements View.OnClickListener {
                 break;
         }
 
-        if (dialog != null)
-            dialog.dismiss();
+        dismiss();
     }
 
     public interface IChooseListener {
