@@ -5,13 +5,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,7 +235,6 @@ public class BleLockTest {
 
     /** Feeds the GPS fix that AMap's offset takes to lat, lon, with the clock running, until the app's position is there. */
     private static void at(double lat, double lon) throws Exception {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         CoordinateConverter converter = new CoordinateConverter(RuntimeEnvironment.getApplication());
         double[] gps = {lat, lon};
         for (int i = 0; i < 3; i++) {
@@ -251,13 +246,7 @@ public class BleLockTest {
         int[] step = {0};
         run("fix at " + lat + "," + lon, () -> {
             if (step[0]++ % 10 == 0) {
-                Location fix = new Location(LocationManager.GPS_PROVIDER);
-                fix.setLatitude(gps[0]);
-                fix.setLongitude(gps[1]);
-                fix.setAccuracy(5);
-                fix.setTime(System.currentTimeMillis());
-                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                shadowOf(lm).simulateLocation(fix);
+                StandIns.gpsFix(gps[0], gps[1]);
             }
             return AMapUtils.calculateLineDistance(HomeActivity.currentPoint, target) < 10;
         });

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -294,16 +293,9 @@ public class HomeMapTest {
 
     /** feeds a GPS fix about once a second, running the main looper's clock along, until the condition holds */
     private void fixesUntil(String what, Callable<Boolean> condition) throws Exception {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i < 300; i++) {
             if (i % 20 == 0) {
-                Location l = new Location(LocationManager.GPS_PROVIDER);
-                l.setLatitude(LAT);
-                l.setLongitude(LON);
-                l.setAccuracy(5);
-                l.setTime(System.currentTimeMillis());
-                l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                shadowOf(lm).simulateLocation(l);
+                StandIns.gpsFix(LAT, LON);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) return;

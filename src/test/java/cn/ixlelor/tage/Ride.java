@@ -5,10 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -142,7 +140,6 @@ final class Ride {
 
     /** Feeds GPS fixes, a second and at most 400 m apart, until the app's position (AMap's, offset from the GPS one by about 500 m) is at lat, lon. */
     static void moveTo(double lat, double lon) throws Exception {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         LatLng target = new LatLng(lat, lon);
         double[] offset = {0, 0}, sent = null;
         LatLng seen = HomeActivity.currentPoint;
@@ -160,13 +157,7 @@ final class Ride {
                         (near ? at.longitude + (lon - at.longitude) * step : lon) - offset[1]};
                 // the host's clock moves on a second a fix, or the fix comes too fast to be taken
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Location fix = new Location(LocationManager.GPS_PROVIDER);
-                fix.setLatitude(sent[0]);
-                fix.setLongitude(sent[1]);
-                fix.setAccuracy(5);
-                fix.setTime(System.currentTimeMillis());
-                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                shadowOf(lm).simulateLocation(fix);
+                StandIns.gpsFix(sent[0], sent[1]);
                 next = System.currentTimeMillis() + 1000;
             }
             shadowOf(Looper.getMainLooper()).idle();
