@@ -1,4 +1,5 @@
-// Stand-in for the bike-api backend (HTTP, envelope {code, message, data}), the SMS gateway (codes printed) and the IP/city lookups, on loopback.
+// Stand-in for the bike-api backend (HTTP, envelope {code, message, data}), the SMS gateway (codes printed), the IP/city lookups and
+// Bugly's upgrade server (the newest published versionCode), on loopback.
 package standin;
 
 import com.google.gson.Gson;
@@ -97,6 +98,8 @@ public class BikeApiServer implements HttpHandler {
             type = "text/html;charset=utf-8";
             body = "var returnCitySN = " + gson.toJson(m("cip", ex.getRemoteAddress().getAddress().getHostAddress(), "cid", state.city.get("adcode"),
                     "cname", state.city.get("province") + state.city.get("city"))) + ";";
+        } else if (path.equals("/upgrade")) {
+            body = gson.toJson(m("versionCode", state.versionCode));
         } else if (path.startsWith("/bike-api/")) {
             Object env;
             try {
@@ -407,7 +410,7 @@ public class BikeApiServer implements HttpHandler {
     private Map<String, Object> loginInfo(State.User u) {
         return m("agentId", state.agent.agentId, "sessionKey", u.sessionKey, "uin", "" + u.uin, "portIp", lockHost, "port", "" + lockPort, "mobile", u.mobile,
                 "userBalance", "" + (u.balance + u.present), "userCashMoney", "" + u.deposit, "identityStatus", u.realName.isEmpty() ? "0" : "1",
-                "type", 3, "userName", u.nickname, "imgPath", u.avatar);
+                "type", u.type, "userName", u.nickname, "imgPath", u.avatar);
     }
 
     private Map<String, Object> agentInfo() {

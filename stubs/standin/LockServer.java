@@ -198,11 +198,6 @@ public class LockServer {
                     int action = 0;
                     double lat = req.getLockLang() / 1e6, lon = req.getLockLong() / 1e6;
                     if (o != null && req.getAction() != 2) {
-                        if (lat == 0 && lon == 0) { // 无定位时取最后的轨迹点
-                            int[] p = o.track.get(o.track.size() - 1);
-                            lat = p[0] / 1e6;
-                            lon = p[1] / 1e6;
-                        }
                         action = parking(lat, lon);
                     }
                     send(ch, ProtocolEnum.DEVICELOCKREP, xcd.DeviceLockStatusResponse.newBuilder().setBaseResponse(base(u)).setAction(action).build());

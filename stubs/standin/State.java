@@ -54,16 +54,20 @@ public class State {
     public static class User {
         public int uin; public String sessionKey, mobile, nickname = "", gender = "0", avatar = "", realName = "", idNumber = "", phoneInfo;
         public int balance, present, deposit;
+        /** 1 管理员、2 运营员、3 骑行用户（User.MANAGER / OPERATION） */
+        public int type = 3;
         public List<Bill> bills = new ArrayList<>(); public List<Coupon> coupons = new ArrayList<>();
         public Set<String> read = new HashSet<>(); public List<Order> routes = new ArrayList<>(); public Order order;
     }
 
-    static class Data { Agent agent; List<Bike> bikes; List<Area> areas; Area service; List<String> recharge; int deposit; List<Coupon> coupons; List<Msg> messages; List<Ad> ads; Map<String, String> city, pay; }
+    static class Data { Agent agent; List<User> users; List<Bike> bikes; List<Area> areas; Area service; List<String> recharge; int deposit; List<Coupon> coupons; List<Msg> messages; List<Ad> ads; Map<String, String> city, pay; Map<String, Integer> upgrade; }
 
     public final Agent agent; public final List<Bike> bikes; public final List<Area> areas; public final Area service;
     public final List<String> recharge; public final int deposit; public final List<Coupon> coupons; public final List<Msg> messages;
     /** ads; city: province, city, adcode of the IP lookups; pay: merchant ids (wxAppId, wxMchId, alipayAppId) */
     public final List<Ad> ads; public final Map<String, String> city, pay;
+    /** the newest published versionCode (Bugly's upgrade server) */
+    public int versionCode;
     public final List<User> users = new ArrayList<>(); public final List<Fault> faults = new ArrayList<>();
     /** 电子围栏报警 (geofenceAlarm 的参数) */
     public final List<Map<String, String>> alarms = new ArrayList<>();
@@ -76,6 +80,8 @@ public class State {
         try (Reader r = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) { d = new Gson().fromJson(r, Data.class); }
         agent = d.agent; bikes = d.bikes; areas = d.areas; service = d.service;
         recharge = d.recharge; deposit = d.deposit; coupons = d.coupons; messages = d.messages; ads = d.ads; city = d.city; pay = d.pay;
+        for (User u : d.users) { u.uin = nextUin++; users.add(u); }
+        versionCode = d.upgrade.get("versionCode");
     }
 
     /** the agent */

@@ -14,6 +14,7 @@ public class OkGo {
     private static Application context;
 
     private final OkHttpClient okHttpClient = new OkHttpClient();
+    private int cancelCount;
 
     private OkGo() {
     }
@@ -44,8 +45,14 @@ public class OkGo {
         return okHttpClient;
     }
 
-    /** 取消所有正在进行和排队中的请求，被取消的请求不再回调 */
+    /** 取消所有正在进行和排队中的请求，被取消的请求不再回调（已收到应答、回调尚未执行的也一样） */
     public void cancelAll() {
+        cancelCount++;
         okHttpClient.dispatcher().cancelAll();
+    }
+
+    /** cancelAll 的次数：请求发出后它变了，回调就不再执行 */
+    public int getCancelCount() {
+        return cancelCount;
     }
 }

@@ -58,12 +58,13 @@ public abstract class BaseRequest<R extends BaseRequest> {
     public <T> void execute(final AbsCallback<T> callback) {
         callback.onBefore(this);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
+        final int cancelCount = OkGo.getInstance().getCancelCount();
         Request request = generateRequest(new Request.Builder().tag(tag));
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) return;
-                sendError(mainHandler, callback, call, null, e);
+                sendError(mainHandler, cancelCount, callback, call, null, e);
             }
 
             @Override
@@ -74,13 +75,13 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 }
                 if (!response.isSuccessful()) {
                     response.close();
-                    sendError(mainHandler, callback, call, response, new IOException("HTTP " + response.code()));
+                    sendError(mainHandler, cancelCount, callback, call, response, new IOException("HTTP " + response.code()));
                     return;
                 }
                 try {
-                    sendSuccess(mainHandler, callback, call, response, callback.convertSuccess(response));
+                    sendSuccess(mainHandler, cancelCount, callback, call, response, callback.convertSuccess(response));
                 } catch (Exception e) {
-                    sendError(mainHandler, callback, call, response, e);
+                    sendError(mainHandler, cancelCount, callback, call, response, e);
                 } finally {
                     response.close();
                 }
@@ -88,22 +89,22 @@ public abstract class BaseRequest<R extends BaseRequest> {
         });
     }
 
-    private static <T> void sendSuccess(Handler handler, final AbsCallback<T> callback, final Call call, final Response response, final T t) {
+    private static <T> void sendSuccess(Handler handler, final int cancelCount, final AbsCallback<T> callback, final Call call, final Response response, final T t) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (call.isCanceled()) return;
+                if (call.isCanceled() || cancelCount != OkGo.getInstance().getCancelCount()) return;
                 callback.onSuccess(t, call, response);
                 callback.onAfter(t, null);
             }
         });
     }
 
-    private static <T> void sendError(Handler handler, final AbsCallback<T> callback, final Call call, final Response response, final Exception e) {
+    private static <T> void sendError(Handler handler, final int cancelCount, final AbsCallback<T> callback, final Call call, final Response response, final Exception e) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (call.isCanceled()) return;
+                if (call.isCanceled() || cancelCount != OkGo.getInstance().getCancelCount()) return;
                 callback.onError(call, response, e);
                 callback.onAfter(null, e);
             }

@@ -102,6 +102,12 @@ public class BleLockTest {
     @Test
     public void restoredRideReportsTheHandClose() throws Exception {
         State.User u = Ride.user();
+        // the rider's phone has a fix at the bike from before the restart
+        ActivityController<HomeActivity> before = home();
+        at(30.2758, 120.1563);
+        before.pause().stop().destroy();
+        homes.remove(before);
+        services.remove(services.size() - 1).destroy(); // the system ends the service Home stopped
         State.Order order = StandIns.state.openOrder(u, StandIns.state.bikeByBikeId("6601000006"), (int) (System.currentTimeMillis() / 1000) - 600);
         lock.userId = u.uin;
         HomeActivity home = home().get();

@@ -114,6 +114,12 @@ public class HomeMapTest {
         TextView count = home.findViewById(R.id.tv_count);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("2", count.getText().toString());
+        // the scan button sits at the bottom, below the promotion bar
+        int[] unlock = new int[2], huodong = new int[2];
+        home.findViewById(R.id.bt_unlock).getLocationInWindow(unlock);
+        View bar = home.findViewById(R.id.ll_huodong);
+        bar.getLocationInWindow(huodong);
+        assertTrue(unlock[1] >= huodong[1] + bar.getHeight());
         // the fix is shifted by AMap (GCJ-02) about 500 m
         assertTrue(AMapUtils.calculateLineDistance(HomeActivity.currentPoint, new LatLng(LAT, LON)) < 1000);
 

@@ -118,6 +118,15 @@ public class LoginTest {
     }
 
     @Test
+    public void theIntroStartButtonOpensLoginFromTheFirstPage() throws Exception {
+        LoginUtils.addFirstRunState(true);
+        GalleryImageActivity intro = Robolectric.buildActivity(GalleryImageActivity.class).setup().get();
+        StandIns.click(intro.findViewById(R.id.btn_start));
+        assertNotNull(started(intro, LoginActivity.class));
+        assertFalse(LoginUtils.isFirstRun());
+    }
+
+    @Test
     public void theLauncherShowsTheIntroOnceThenLoginOrHome() throws Exception {
         LoginUtils.addFirstRunState(true);
         assertEquals(GalleryImageActivity.class.getName(), launch().getComponent().getClassName());

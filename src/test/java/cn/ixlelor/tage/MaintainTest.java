@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.ixlelor.tage.activity.SearchPositionActivity;
 import cn.ixlelor.tage.activity.SimpleInputActivity;
+import cn.ixlelor.tage.activity.account.LoginActivity;
 import cn.ixlelor.tage.activity.maintain.MaintainActivity;
 import cn.ixlelor.tage.activity.maintain.StaffActivity;
 import cn.ixlelor.tage.activity.profile.UserCenterActivity;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 23: the maintenance staff screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintainTest {
+    private static final String OPERATOR = "13900009001";
 
     @Before
     public void servers() throws Exception {
@@ -52,9 +55,28 @@ public class MaintainTest {
         return f != null && f.isVisible();
     }
 
+    /** Logs the operator of the stand-in's data in through LoginActivity, with the SMS code the backend issued. */
+    private static void operatorLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_mobile)).setText(OPERATOR);
+        click(login, R.id.bt_get_code);
+        StandIns.waitFor("code sent", () -> StandIns.state.codes.containsKey(OPERATOR));
+        ((EditText) login.findViewById(R.id.edit_code)).setText(StandIns.state.codes.get(OPERATOR));
+        click(login, R.id.btn_login);
+        StandIns.waitFor("logged in", () -> shadowOf(login).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void riderSeesNoMaintainRow() {
+        UserCenterActivity centre = Robolectric.setupActivity(UserCenterActivity.class);
+        assertEquals(View.GONE, centre.findViewById(R.id.bt_maintain).getVisibility());
+    }
+
     @Test
     public void tabsSwitchAndThePickedPositionReachesIssueBike() throws Exception {
+        operatorLogin();
         UserCenterActivity centre = Robolectric.setupActivity(UserCenterActivity.class);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.bt_maintain).getVisibility());
         click(centre, R.id.bt_maintain);
         MaintainActivity maintain = open(centre, MaintainActivity.class);
         assertTrue(shown(maintain, MaintainActivity.ISSUE_BIKE));

@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 
@@ -129,25 +131,29 @@ public class ReturnTest {
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("onComplete")));
     }
 
-    /**
-     * Returning in a no-parking area, outside the parking areas or outside the service area shows its dialog and the ride goes on.
-     * The lock server checks where the ride is last known: the app sends its last known location, which AMap's client keeps none
-     * of on this host, so each ride starts where it is returned.
-     */
+    /** The return reports where the rider is: a spot in P2, away from the unlock point in P1 and from the ride's last upload, ends the ride there. */
+    @Test
+    public void returnReportsRidersPosition() throws Exception {
+        ride();
+        LatLng spot = new LatLng(30.2760, 120.1567);
+        Ride.moveTo(spot.latitude, spot.longitude);
+        int[] unlocked = order.track.get(0), uploaded = order.track.get(order.track.size() - 1);
+        assertTrue(AMapUtils.calculateLineDistance(new LatLng(unlocked[0] / 1e6, unlocked[1] / 1e6), spot) > 100);
+        assertTrue(AMapUtils.calculateLineDistance(new LatLng(uploaded[0] / 1e6, uploaded[1] / 1e6), spot) > 100);
+        home.findViewById(R.id.iv_jieshu).performClick();
+        StandIns.waitFor("the lock push", () -> StandIns.state.currentOrder(user) == null);
+        assertTrue(AMapUtils.calculateLineDistance(new LatLng(order.bike.lat, order.bike.lon), spot) < 25);
+    }
+
+    /** Returning in a no-parking area, outside the parking areas or outside the service area shows its dialog and the ride goes on. */
     @Test
     public void refusedReturnsKeepRiding() throws Exception {
         Object[][] cases = {{30.2725, 120.1536, "您处于禁停范围内，此时无法还车，请将车骑至红色范围外结束用车。"},
                 {30.2700, 120.1600, "您不在可停范围内，此时无法还车，请将车骑至绿色范围内结束用车。"},
                 {30.2450, 120.1550, home.getString(R.string.exceed_atlas)}};
-        State.Bike bike = StandIns.state.bikeByBikeId("6601000001");
-        user.balance = 1000; // the rides ended by hand between the cases are paid
-        LoginUtils.setUserBalance(10);
+        ride();
         for (Object[] c : cases) {
-            if (StandIns.state.currentOrder(user) != null) StandIns.lock.lockBike("6601000001");
-            bike.lat = (Double) c[0];
-            bike.lon = (Double) c[1];
-            Ride.moveTo(bike.lat, bike.lon);
-            ride();
+            Ride.moveTo((Double) c[0], (Double) c[1]);
             home.findViewById(R.id.iv_jieshu).performClick();
             StandIns.waitFor("the dialog at " + c[0] + "," + c[1], () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && c[2].equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString()));

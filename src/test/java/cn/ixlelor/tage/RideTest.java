@@ -1,6 +1,8 @@
 package cn.ixlelor.tage;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -15,6 +17,8 @@ import cn.ixlelor.tage.utils.LoginUtils;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Riding: the panel and its billing, temporary lock and continue, and an open ride restored when the app starts again. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,11 @@ public class RideTest {
         assertEquals("车辆编号：6601000001", Ride.text(home, R.id.txt_bike_code));
         assertEquals("可骑行约45.0公里", Ride.text(home, R.id.tv_plan_km));
         assertEquals("骑行中...", Ride.text(home, R.id.txt_ride_state));
+        // the panel and its return button show within the window
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(home.findViewById(R.id.view_riding).getGlobalVisibleRect(shown) && !shown.isEmpty());
+        assertTrue(home.findViewById(R.id.iv_jieshu).getGlobalVisibleRect(shown) && !shown.isEmpty());
         StandIns.waitFor("the billing tick", () -> "13".equals(Ride.text(home, R.id.txt_ride_time)) && "2.3".equals(Ride.text(home, R.id.txt_ride_cash)));
         assertEquals("2", Ride.text(home, R.id.txt_km));
         assertEquals(230, LoginUtils.getOrderFee());

@@ -2,6 +2,7 @@ package cn.ixlelor.tage;
 
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.location.LocationManager;
@@ -42,6 +43,7 @@ public final class StandIns {
         System.setProperty("bike.api.url", api.url());
         System.setProperty("amap.ip.url", base + "/v3/ip");
         System.setProperty("ip.service.url", base + "/cityjson?ie=utf-8");
+        System.setProperty("bugly.upgrade.url", base + "/upgrade");
         // the 2D map (RideResultActivity) would ask AMap's servers for its key check and tiles: no network in a run
         com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
         // bindService creates the app's own service and hands its onBind binder over, as Android does (HomeActivity binds LockService)
@@ -74,7 +76,7 @@ public final class StandIns {
         info.setUserBalance("" + (u.balance + u.present));
         info.setUserCashMoney("" + u.deposit);
         info.setIdentityStatus(u.realName.isEmpty() ? "0" : "1");
-        info.setType(3);
+        info.setType(u.type);
         info.setUserName(u.nickname);
         info.setImgPath(u.avatar);
         cn.ixlelor.tage.utils.LoginUtils.setMobile(mobile);
@@ -96,6 +98,11 @@ public final class StandIns {
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setAccuracy(5);
+        // as a device's GPS reports it: AMap keeps no last known location of a fix without satellites and altitude
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        fix.setExtras(extras);
+        fix.setAltitude(12);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(fix);

@@ -255,7 +255,11 @@ public class UserCenterTest {
         assertEquals("1.4.0", text(about, R.id.tv_version));
         assertEquals(StandIns.state.agent.phone, value(about, R.id.bt_mobile));
         click(about, R.id.bt_version);
-        assertEquals("当前已是最新版本", value(about, R.id.bt_version));
+        assertEquals("当前已是最新版本", value(about, R.id.bt_version)); // the app's own 22 is the newest published
+        StandIns.state.versionCode = 23;
+        click(about, R.id.bt_version);
+        assertEquals("有新版本", value(about, R.id.bt_version));
+        StandIns.state.versionCode = 22;
         click(about, R.id.bt_mobile);
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

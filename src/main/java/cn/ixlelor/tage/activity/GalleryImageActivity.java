@@ -45,6 +45,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
 
         galleryImageAdapter.loadViews(loaderBpviews());
         imagePager.setAdapter(galleryImageAdapter);
+        startAble = true;
 
         imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -85,7 +86,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
 
         switch (v.getId()) {
             case R.id.btn_start:
-                // The start button acts only while startAble is true.
+                // The start button acts once the pager has its pages (setAdapter sets startAble).
                 if (startAble) {
                     gotoLogin(false);
                 }

@@ -2143,11 +2143,8 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             if (openResult == 0) {    //code 0表示成功
                 LoginUtils.setUnlockTime(unlockTime);
                 Ring.getInstance().playSound();
-                // The client may have no last known location yet, as unLockOrLockUpload allows.
-                if (mlocationClient.getLastKnownLocation() != null) {
-                    unlockPoint = new LatLng(mlocationClient.getLastKnownLocation().getLatitude(),
-                            mlocationClient.getLastKnownLocation().getLongitude());
-                }
+                unlockPoint = new LatLng(mlocationClient.getLastKnownLocation().getLatitude(),
+                        mlocationClient.getLastKnownLocation().getLongitude());
 
                 //开锁上报
                 unLockOrLockUpload(unlockTime, false, type);

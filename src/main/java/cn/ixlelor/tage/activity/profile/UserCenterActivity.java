@@ -96,6 +96,10 @@ public class UserCenterActivity extends BaseActivity implements IAccountModelDel
         // Placeholder text: the stored mobile with the 3..7 span replaced by "****".
         // getAccountInfoSuccess later overwrites it with the user name.
         txt_nickname.setText(StringUtils.replaceIndexStr(LoginUtils.getMobile(), "****", 3, 7));
+        // The maintenance row is for managers and operators only; the layout hides it.
+        if (LoginUtils.getUserType() == User.MANAGER || LoginUtils.getUserType() == User.OPERATION) {
+            bt_maintain.setVisibility(View.VISIBLE);
+        }
 
         // Built once and reused. Confirming calls chooseSure on this activity. The dialog is
         // cancelled in onDestroy.
