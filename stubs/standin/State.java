@@ -60,10 +60,10 @@ public class State {
         public Set<String> read = new HashSet<>(); public List<Order> routes = new ArrayList<>(); public Order order;
     }
 
-    static class Data { Agent agent; List<User> users; List<Bike> bikes; List<Area> areas; Area service; List<String> recharge; int deposit; List<Coupon> coupons; List<Msg> messages; List<Ad> ads; Map<String, String> city, pay; Map<String, Integer> upgrade; }
+    static class Data { Agent agent; List<User> users; List<Bike> bikes; List<Area> areas; Area service; List<String> recharge; List<Coupon> coupons; List<Msg> messages; List<Ad> ads; Map<String, String> city, pay; Map<String, Integer> upgrade; }
 
     public final Agent agent; public final List<Bike> bikes; public final List<Area> areas; public final Area service;
-    public final List<String> recharge; public final int deposit; public final List<Coupon> coupons; public final List<Msg> messages;
+    public final List<String> recharge; public final List<Coupon> coupons; public final List<Msg> messages;
     /** ads; city: province, city, adcode of the IP lookups; pay: merchant ids (wxAppId, wxMchId, alipayAppId) */
     public final List<Ad> ads; public final Map<String, String> city, pay;
     /** the newest published versionCode (Bugly's upgrade server) */
@@ -79,7 +79,7 @@ public class State {
         Data d;
         try (Reader r = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) { d = new Gson().fromJson(r, Data.class); }
         agent = d.agent; bikes = d.bikes; areas = d.areas; service = d.service;
-        recharge = d.recharge; deposit = d.deposit; coupons = d.coupons; messages = d.messages; ads = d.ads; city = d.city; pay = d.pay;
+        recharge = d.recharge; coupons = d.coupons; messages = d.messages; ads = d.ads; city = d.city; pay = d.pay;
         for (User u : d.users) { u.uin = nextUin++; users.add(u); }
         versionCode = d.upgrade.get("versionCode");
     }

@@ -2,35 +2,24 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.util.Log;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
 
-    private static final String TAG = "JPushInterface";
-
-    private static boolean debugMode;
     private static String alias;
     private static Set<String> tags = new HashSet<>();
 
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
     public static void init(Context context) {
-        if (debugMode) Log.d(TAG, "init");
     }
 
     /** sequence 只用于区分调用，这里只记录 */
     public static synchronized void setAlias(Context context, int sequence, String newAlias) {
         alias = newAlias;
-        if (debugMode) Log.d(TAG, "setAlias " + sequence + ": " + newAlias);
     }
 
     public static synchronized void setTags(Context context, int sequence, Set<String> newTags) {
         tags = new HashSet<>(newTags);
-        if (debugMode) Log.d(TAG, "setTags " + sequence + ": " + newTags);
     }
 }

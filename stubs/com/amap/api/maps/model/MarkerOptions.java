@@ -62,10 +62,6 @@ public final class MarkerOptions {
         return anchorV;
     }
 
-    public boolean isFlat() {
-        return flat;
-    }
-
     public float getRotateAngle() {
         return rotateAngle;
     }

@@ -59,8 +59,4 @@ public final class PolygonOptions {
     public int getFillColor() {
         return fillColor;
     }
-
-    public boolean isVisible() {
-        return visible;
-    }
 }

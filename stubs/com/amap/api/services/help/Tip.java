@@ -7,13 +7,11 @@ public class Tip {
 
     private final String name;
     private final String district;
-    private final String adcode;
     private final LatLonPoint point;
 
-    Tip(String name, String district, String adcode, LatLonPoint point) {
+    Tip(String name, String district, LatLonPoint point) {
         this.name = name;
         this.district = district;
-        this.adcode = adcode;
         this.point = point;
     }
 
@@ -23,10 +21,6 @@ public class Tip {
 
     public String getDistrict() {
         return district;
-    }
-
-    public String getAdcode() {
-        return adcode;
     }
 
     public LatLonPoint getPoint() {

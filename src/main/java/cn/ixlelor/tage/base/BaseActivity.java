@@ -1,6 +1,5 @@
 package cn.ixlelor.tage.base;
 
-import cn.ixlelor.tage.http.HttpURL;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -37,6 +36,7 @@ import cn.ixlelor.tage.activity.profile.RideResultActivity;
 import cn.ixlelor.tage.component.NavigationBar;
 import cn.ixlelor.tage.eventbus.EventNettyNotify;
 import cn.ixlelor.tage.eventbus.EventUnlockNotify;
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.base.BaseDelegate;
 import cn.ixlelor.tage.protobuf.xcd.UnlockedNotifyReq;
 import cn.ixlelor.tage.utils.ActivityUtils;

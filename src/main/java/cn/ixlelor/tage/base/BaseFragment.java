@@ -1,6 +1,5 @@
 package cn.ixlelor.tage.base;
 
-import cn.ixlelor.tage.http.HttpURL;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import butterknife.Unbinder;
 import cn.ixlelor.netty.ProtocolClient;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.account.LoginActivity;
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.base.BaseDelegate;
 import cn.ixlelor.tage.utils.ActivityUtils;
 import cn.ixlelor.tage.utils.LoginUtils;

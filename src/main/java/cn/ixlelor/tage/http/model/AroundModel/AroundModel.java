@@ -1,7 +1,7 @@
 package cn.ixlelor.tage.http.model.AroundModel;
 
-import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.activity.HomeActivity;
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.bean.Bike;
 import cn.ixlelor.tage.http.bean.BlePile;
 import cn.ixlelor.tage.http.bean.DeviceIdAndDistanceVO;

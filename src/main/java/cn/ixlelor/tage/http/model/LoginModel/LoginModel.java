@@ -1,11 +1,11 @@
 package cn.ixlelor.tage.http.model.LoginModel;
 
-import cn.ixlelor.tage.http.HttpURL;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.base.BaseDelegate;
 import cn.ixlelor.tage.http.bean.LoginInfo;
 import cn.ixlelor.tage.http.bean.LzyResponse;

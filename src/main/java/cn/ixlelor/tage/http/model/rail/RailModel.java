@@ -1,11 +1,11 @@
 package cn.ixlelor.tage.http.model.rail;
 
-import cn.ixlelor.tage.http.HttpURL;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import cn.ixlelor.tage.http.HttpURL;
 import cn.ixlelor.tage.http.base.BaseDelegate;
 import cn.ixlelor.tage.http.bean.AgentInfoVO;
 import cn.ixlelor.tage.http.bean.AroundVorbidVO;
