@@ -126,7 +126,11 @@ public class BleLockTest {
         HomeActivity home = home().get();
         at(30.2758, 120.1563);
         Ride.waitUnlock(home, "6601000005");
-        ShadowActivity.IntentForResult ask = run("enable request", () -> shadowOf(home).getNextStartedActivityForResult());
+        // the scanner Home started for its result comes first
+        ShadowActivity.IntentForResult ask = run("enable request", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+            return next == null || BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.intent.getAction()) ? next : null;
+        });
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
         assertEquals(1006, ask.requestCode);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
