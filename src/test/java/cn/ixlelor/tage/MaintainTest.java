@@ -22,6 +22,8 @@ import cn.ixlelor.tage.activity.maintain.MaintainActivity;
 import cn.ixlelor.tage.activity.maintain.StaffActivity;
 import cn.ixlelor.tage.activity.profile.UserCenterActivity;
 import cn.ixlelor.tage.component.Custom_UserinfoClickBtn;
+import cn.ixlelor.tage.http.bean.User;
+import cn.ixlelor.tage.utils.LoginUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +65,7 @@ public class MaintainTest {
         StandIns.waitFor("code sent", () -> StandIns.state.codes.containsKey(OPERATOR));
         ((EditText) login.findViewById(R.id.edit_code)).setText(StandIns.state.codes.get(OPERATOR));
         click(login, R.id.btn_login);
-        StandIns.waitFor("logged in", () -> shadowOf(login).getNextStartedActivity() != null);
+        StandIns.waitFor("logged in", () -> LoginUtils.isLogin() && LoginUtils.getUserType() == User.OPERATION);
     }
 
     @Test
