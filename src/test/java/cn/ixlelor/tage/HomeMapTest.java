@@ -300,8 +300,8 @@ public class HomeMapTest {
     /** feeds a GPS fix about once a second, running the main looper's clock along, until the condition holds */
     private void fixesUntil(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300; i++) {
-            if (i % 20 == 0) { // a device's fixes wobble: AMap may pass over a fix the same as the last one
-                StandIns.gpsFix(LAT + i / 20 * 1e-6, LON);
+            if (i % 20 == 0) {
+                StandIns.gpsFix(LAT, LON);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) return;
