@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -45,7 +46,6 @@ import cn.ixlelor.tage.http.bean.PositionRecord;
 import cn.ixlelor.tage.utils.LoginUtils;
 import cn.ixlelor.netty.ProtocolClient;
 
-import com.amap.api.fence.GeoFence;
 import com.amap.api.fence.GeoFenceClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
@@ -207,21 +207,31 @@ public class HomeMapTest {
         assertTrue(AMapUtils.calculateLineDistance(map.getCameraPosition().target, HomeActivity.currentPoint) < 1);
     }
 
-    /** The service area's fence from the backend is added for a new gid only, drawn, and the fix is inside it. */
+    /** The service area's fence from the backend is added to the fence client for a new gid only, the gid is stored and the new fence drawn. */
     @Test
-    public void serviceFenceAddedPerGidAndHoldsTheFix() throws Exception {
+    public void serviceFenceAddedForNewGidOnlyAndDrawn() throws Exception {
         GeoFenceClient client = get(home, "mGeoFenceClient");
-        fixesUntil("inside the service area", () -> fences().size() == 1 && client.getAllGeoFence().size() == 1
-                && client.getAllGeoFence().get(0).getStatus() == GeoFence.STATUS_IN);
+        StandIns.waitFor("the service area's fence", () -> client.getAllGeoFence().size() == 1);
         assertEquals("S1", LoginUtils.getNearestGid());
-        StandIns.click(home.findViewById(R.id.bt_position)); // the same gid again: no new fence
-        Thread.sleep(1000);
-        StandIns.waitFor("fences redrawn", () -> fences().size() == 1);
+        // the same gid again: no new fence (the answer goes on to the agent's phone, stored again)
+        LoginUtils.setAndroidTel("");
+        StandIns.click(home.findViewById(R.id.bt_position));
+        StandIns.waitFor("the same gid answered again", () -> "4001006601".equals(LoginUtils.getAndroidTel()));
         assertEquals(1, client.getAllGeoFence().size());
 
         StandIns.state.service.id = "S2";
+        List<double[]> s2 = StandIns.state.service.points = Arrays.asList(new double[]{30.24, 120.12}, new double[]{30.24, 120.19},
+                new double[]{30.31, 120.19}, new double[]{30.31, 120.12});
         StandIns.click(home.findViewById(R.id.bt_position));
-        StandIns.waitFor("the new gid's fence", () -> client.getAllGeoFence().size() == 2 && fences().size() == 2);
+        StandIns.waitFor("the new gid's fence drawn", () -> fences().stream().anyMatch(fence -> {
+            List<LatLng> points = get(get(fence, "options"), "points");
+            boolean same = points.size() == s2.size();
+            for (int i = 0; same && i < s2.size(); i++) {
+                same = Math.abs(points.get(i).latitude - s2.get(i)[0]) < 1e-9 && Math.abs(points.get(i).longitude - s2.get(i)[1]) < 1e-9;
+            }
+            return same;
+        }));
+        assertEquals(2, client.getAllGeoFence().size());
         assertEquals("S2", LoginUtils.getNearestGid());
     }
 

@@ -168,9 +168,11 @@ public class ReturnTest {
     public void leavingGeofenceSendsAlarm() throws Exception {
         ride();
         StandIns.state.alarms.clear();
-        // riding south out of the service area (its edge is at 30.25), a fix every second until the fence reports it
-        for (double lat = 30.2500; lat > 30.2400 && StandIns.state.alarms.stream().noneMatch(a -> "1".equals(a.get("status"))); lat -= 0.0015) {
-            Ride.moveTo(lat, 120.1550);
+        // riding south out of the service area (its edge is at 30.25), then a fix a second there until the fence reports it: AMap's
+        // fence client takes fixes of its own, every 2 s of the host's clock near the fence's corners' distance from its centre
+        // (within 1 km) and, farther off, one 10 s after its last
+        for (int i = 0; i < 30 && StandIns.state.alarms.stream().noneMatch(a -> "1".equals(a.get("status"))); i++) {
+            Ride.moveTo(30.2450, 120.1550);
         }
         Map<String, String> alarm = StandIns.state.alarms.stream().filter(a -> "1".equals(a.get("status"))).findFirst().get();
         assertEquals(order.orderId, alarm.get("userOrder"));
