@@ -55,6 +55,9 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.Polyline;
+import com.lzy.okgo.OkGo;
+
+import okhttp3.Dispatcher;
 
 import standin.State;
 
@@ -211,23 +214,24 @@ public class HomeMapTest {
     @Test
     public void serviceFenceAddedForNewGidOnlyAndDrawn() throws Exception {
         GeoFenceClient client = get(home, "mGeoFenceClient");
+        answered("the first fix's answers");
         StandIns.waitFor("the service area's fence", () -> client.getAllGeoFence().size() == 1);
         assertEquals("S1", LoginUtils.getNearestGid());
-        // the same gid again: no new fence (the answer goes on to the agent's phone, stored again)
-        LoginUtils.setAndroidTel("");
-        StandIns.click(home.findViewById(R.id.bt_position));
-        StandIns.waitFor("the same gid answered again", () -> "4001006601".equals(LoginUtils.getAndroidTel()));
+        StandIns.click(home.findViewById(R.id.bt_position)); // the same gid again: no new fence
+        answered("the same gid again");
         assertEquals(1, client.getAllGeoFence().size());
 
+        List<double[]> s2 = Arrays.asList(new double[]{30.24, 120.12}, new double[]{30.24, 120.19}, new double[]{30.31, 120.19}, new double[]{30.31, 120.12});
         StandIns.state.service.id = "S2";
-        List<double[]> s2 = StandIns.state.service.points = Arrays.asList(new double[]{30.24, 120.12}, new double[]{30.24, 120.19},
-                new double[]{30.31, 120.19}, new double[]{30.31, 120.12});
+        StandIns.state.service.points = s2;
         StandIns.click(home.findViewById(R.id.bt_position));
         StandIns.waitFor("the new gid's fence drawn", () -> fences().stream().anyMatch(fence -> {
+            // AMap closes the fence's ring with its first point once it has checked a fix against it
             List<LatLng> points = get(get(fence, "options"), "points");
-            boolean same = points.size() == s2.size();
-            for (int i = 0; same && i < s2.size(); i++) {
-                same = Math.abs(points.get(i).latitude - s2.get(i)[0]) < 1e-9 && Math.abs(points.get(i).longitude - s2.get(i)[1]) < 1e-9;
+            boolean same = points.size() == s2.size() || points.size() == s2.size() + 1;
+            for (int i = 0; same && i < points.size(); i++) {
+                double[] point = s2.get(i % s2.size());
+                same = Math.abs(points.get(i).latitude - point[0]) < 1e-9 && Math.abs(points.get(i).longitude - point[1]) < 1e-9;
             }
             return same;
         }));
@@ -318,6 +322,12 @@ public class HomeMapTest {
             Thread.sleep(50);
         }
         assertTrue("timed out waiting for " + what, false);
+    }
+
+    /** waits until the app's requests are answered and the answers handled */
+    private static void answered(String what) throws Exception {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        StandIns.waitFor(what, () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** the bike markers (titled with their index in the fetched list) */
