@@ -153,7 +153,13 @@ public class ProtocolClient {
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
 			}
-			doConnect();
+			// The retry runs on a new thread, so this thread's stack ends here.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					doConnect();
+				}
+			}).start();
 		}
     }
     

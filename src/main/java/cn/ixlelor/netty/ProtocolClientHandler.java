@@ -34,7 +34,13 @@ public class ProtocolClientHandler  extends SimpleChannelInboundHandler<Object>{
 	    	super.channelInactive(ctx);
 	    	MLog.i("netty", "断线了");
 	    	// doConnect returns at once when not logged in, so a drop after logout is not retried.
-	    	ProtocolClient.getInstance().doConnect();
+	    	// It waits for the connect, so it runs on its own thread and not on this event loop.
+	    	new Thread(new Runnable() {
+	    		@Override
+	    		public void run() {
+	    			ProtocolClient.getInstance().doConnect();
+	    		}
+	    	}).start();
 	    }  
 
 }

@@ -38,6 +38,7 @@ public class ProtocolDecoder  extends LengthFieldBasedFrameDecoder{
 		}
 		// The frame has already been consumed here, so a frame shorter than 16 bytes is dropped.
 		if (in.readableBytes() < ProtocolHeader.HEADER_SIZE) {
+			in.release();
 			return null;
 		}		
 		// Reads the length field again because INITIAL_BYTES_TO_STRIP is 0.
@@ -49,11 +50,14 @@ public class ProtocolDecoder  extends LengthFieldBasedFrameDecoder{
 
 		// Body length is packageLength minus 16. For example, 36 gives a 20-byte body.
 		if (in.readableBytes() < packageLength - ProtocolHeader.HEADER_SIZE) {	
+			in.release();
 			return null;
 		}
 		ByteBuf buf = in.readBytes(packageLength-ProtocolHeader.HEADER_SIZE);
 		byte[] req = new byte[buf.readableBytes()];
 		buf.readBytes(req);
+		buf.release();
+		in.release();
 		ProtocolMsg msg = new ProtocolMsg();
 		ProtocolHeader header = new ProtocolHeader(packageLength,payloadOffset, version, cmd, seq);
 		msg.setMsg(req);

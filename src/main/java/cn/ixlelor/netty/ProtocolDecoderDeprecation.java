@@ -26,6 +26,7 @@ public class ProtocolDecoderDeprecation extends ByteToMessageDecoder {
 		if (in.readableBytes() < HEADER_SIZE) {
 			return;
 		}
+		in.markReaderIndex();
 		magic = in.readByte();
 		msgType = in.readByte();
 		reserve = in.readShort();
@@ -33,6 +34,7 @@ public class ProtocolDecoderDeprecation extends ByteToMessageDecoder {
 		len = in.readInt();
 
 		if (in.readableBytes() < len) {		
+			in.resetReaderIndex();
 			return;
 		}
 		
@@ -44,6 +46,7 @@ public class ProtocolDecoderDeprecation extends ByteToMessageDecoder {
 		ProtocolMsg msg = new ProtocolMsg();
 		
 		msg.setProtocolHeader(new ProtocolHeader(magic, msgType, reserve, sn, len));
+		msg.setMsg(req);
 
 		out.add(msg);
 

@@ -3,9 +3,12 @@ package cn.ixlelor.tage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.ixlelor.tage.activity.about.AboutActivity;
+import cn.ixlelor.tage.fragment.MaintainFragment;
 import cn.ixlelor.tage.http.ApacheHttpClientTest;
 import cn.ixlelor.tage.http.HttpConnect;
 import cn.ixlelor.tage.utils.LoginUtils;
@@ -56,5 +59,15 @@ public class HttpHelpersTest {
         // a GET names no id
         String got = client.HttpGet();
         assertTrue(got, got.contains("\"code\":-12"));
+    }
+
+    /** The screens' error handlers take an answer with an empty message, or a message with no code. */
+    @Test
+    public void errorMessagesOfAnyFormAreShown() {
+        AboutActivity screen = Robolectric.setupActivity(AboutActivity.class);
+        screen.onAfter(null, new IllegalStateException("基类错误无法解析!"));
+        assertEquals(screen.getString(R.string.network_state_no), ShadowToast.getTextOfLatestToast());
+        new MaintainFragment().onError(null, null, new IllegalStateException("5&"));
+        assertEquals("", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,20 +4,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import cn.ixlelor.netty.ProtocolClient;
 import cn.ixlelor.netty.ProtocolDecoder;
+import cn.ixlelor.netty.ProtocolDecoderDeprecation;
 import cn.ixlelor.netty.ProtocolEncoder;
 import cn.ixlelor.netty.ProtocolHeader;
 import cn.ixlelor.netty.ProtocolMsg;
 import cn.ixlelor.netty.ProtocolServerHandler;
+import cn.ixlelor.netty.protocol.EncoderManager;
+import cn.ixlelor.tage.utils.LoginUtils;
 import io.netty.bootstrap.Bootstrap;
 import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.AbstractByteBufAllocator;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
@@ -31,8 +42,10 @@ import io.netty.channel.socket.nio.NioSocketChannel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 24: the cn.ixlelor.netty framing and the echoing server handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +106,26 @@ public class NettyFramingTest {
 
     @Test
     public void theDecoderDropsShortFramesAndWaitsForSplitOnes() {
+        final List<ByteBuf> made = new ArrayList<>();
         EmbeddedChannel channel = new EmbeddedChannel(decoder());
+        channel.config().setAllocator(new AbstractByteBufAllocator() {
+            @Override
+            protected ByteBuf newHeapBuffer(int initialCapacity, int maxCapacity) {
+                ByteBuf buf = UnpooledByteBufAllocator.DEFAULT.heapBuffer(initialCapacity, maxCapacity);
+                made.add(buf);
+                return buf;
+            }
+
+            @Override
+            protected ByteBuf newDirectBuffer(int initialCapacity, int maxCapacity) {
+                return newHeapBuffer(initialCapacity, maxCapacity);
+            }
+
+            @Override
+            public boolean isDirectBufferPooled() {
+                return false;
+            }
+        });
         // a frame of 8 bytes is shorter than the 16-byte header
         ByteBuf shortFrame = Unpooled.buffer().writeInt(8).writeInt(0x0011);
         channel.writeInbound(shortFrame);
@@ -107,5 +139,52 @@ public class NettyFramingTest {
         ProtocolMsg msg = (ProtocolMsg) channel.readInbound();
         assertEquals(0x0113, msg.getProtocolHeader().getCmd());
         assertArrayEquals(body, msg.getMsg());
+        // the frames the decoder copied out, and the bodies copied from them, are released
+        assertFalse(made.isEmpty());
+        for (ByteBuf buf : made) assertEquals(0, buf.refCnt());
+    }
+
+    @Test
+    public void theOlderDecoderWaitsForABodyThatComesLater() {
+        EmbeddedChannel channel = new EmbeddedChannel(new ProtocolDecoderDeprecation());
+        byte[] body = {7, 8, 9};
+        channel.writeInbound(Unpooled.buffer().writeByte(1).writeByte(2).writeShort(0).writeShort(5).writeInt(body.length));
+        assertNull(channel.readInbound());
+        channel.writeInbound(Unpooled.wrappedBuffer(body));
+        ProtocolMsg msg = (ProtocolMsg) channel.readInbound();
+        assertNotNull(msg);
+        assertArrayEquals(body, msg.getMsg());
+    }
+
+    @Test
+    public void aDroppedConnectionIsRetriedOffTheEventLoop() throws Exception {
+        LoginUtils.setSessionKey("key");
+        LoginUtils.setHomeIsActive(true);
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        ProtocolClient.getInstance().setHostPort("127.0.0.1", server.getLocalPort());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ProtocolClient.getInstance().run();
+            }
+        }).start();
+        Socket accepted = server.accept();
+        StandIns.waitFor("connected", () -> ProtocolClient.getInstance().isAlive());
+        Channel channel = EncoderManager.getInstance().getChannel();
+        server.close();
+        accepted.close();
+        StandIns.waitFor("dropped", () -> !channel.isActive());
+        Thread.sleep(500);
+        // nothing listens now, so each retry fails; the channel's event loop stays free meanwhile
+        try {
+            assertTrue(channel.eventLoop().submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).await(2, TimeUnit.SECONDS));
+        } finally {
+            LoginUtils.exitLogin();
+            ProtocolClient.getInstance().disconnect();
+        }
     }
 }

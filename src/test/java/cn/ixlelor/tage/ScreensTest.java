@@ -12,10 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.ixlelor.tage.activity.SplashActivity;
+import cn.ixlelor.tage.activity.about.AboutActivity;
+import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.http.bean.WxReq;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +43,14 @@ public class ScreensTest {
             ViewGroup content = activity.findViewById(android.R.id.content);
             assertTrue(info.name, content.getChildCount() > 0);
         }
+    }
+
+    /** 750 px wide is 360 design units of 750/360 px each. */
+    @Test
+    @Config(qualifiers = "w375dp-h667dp-xhdpi")
+    public void theDesignWidthSetsTheDensity() {
+        Activity activity = Robolectric.setupActivity(AboutActivity.class);
+        BaseActivity.setCastomdensisy(activity, activity.getApplication());
+        assertEquals(750 / 360f, activity.getResources().getDisplayMetrics().density, 0.0001f);
     }
 }

@@ -288,11 +288,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                 ToastUtils.showToast(R.string.network_state_no);
                 return;
             }
-            if (e instanceof IllegalStateException) {
+            if (e instanceof IllegalStateException && String.valueOf(e.getMessage()).matches("-?\\d+(&[\\s\\S]*)?")) {
                 String message = e.getMessage();
                 // The message is expected as "code&text", and the code is parsed from the text
                 // before the first '&'. For example, "-3&..." gives code -3, which also triggers
-                // relogin. A non-numeric prefix throws NumberFormatException.
+                // relogin. Any other message falls to the no-network toast below.
                 int code = Integer.parseInt(message.split("&")[0]);
                 //显示统一错误
                 int errMsg = ErrorConstants.getErrMsgByCode(code);
@@ -339,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         // For a screen 1080 px wide, targetDensity is 3 and densityDpi is 480. If the original
         // scaledDensity/density ratio was 1.1, targetScaledDensity is 3.3.
-        final float targetDensity = appDisplayMetrics.widthPixels / 360;
+        final float targetDensity = appDisplayMetrics.widthPixels / 360f;
         final float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
         final int targetDensityDpi = (int) (160 * targetDensity);
 

@@ -154,11 +154,11 @@ public abstract class BaseFragment extends Fragment implements BaseDelegate {
 
     @Override
     public void onError(Call call, Response response, Exception e) {
-        if (e instanceof IllegalStateException) {
+        if (e instanceof IllegalStateException && String.valueOf(e.getMessage()).matches("-?\\d+&[\\s\\S]*")) {
             String message = e.getMessage();
             // The message is expected as "code&text" with at least one '&'. For example,
             // "-3&expired" shows the toast "expired" and then triggers relogin.
-            String[] s = message.split("&");
+            String[] s = message.split("&", -1);
             int code = Integer.parseInt(s[0]);
             //显示失败原因
             String errMsg = null;

@@ -30,6 +30,8 @@ public class ApacheHttpClient {
             return responseString;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -52,6 +54,8 @@ public class ApacheHttpClient {
             return responseString;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

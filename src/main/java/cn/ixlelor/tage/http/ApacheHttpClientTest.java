@@ -22,7 +22,7 @@ public class ApacheHttpClientTest {
             e.printStackTrace();
         }
 
-        Log.i(TAG, response);
+        Log.i(TAG, String.valueOf(response));
 
         return response;
     }

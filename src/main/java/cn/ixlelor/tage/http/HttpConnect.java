@@ -17,7 +17,7 @@ public class HttpConnect {
         String urlString = urlStr + "?" + params;
         ApacheHttpClient mHTTP = new ApacheHttpClient();
         String response = mHTTP.httpGet(urlString);
-        Log.i(TAG, response);
+        Log.i(TAG, String.valueOf(response));
 
         return response;
     }
@@ -26,7 +26,7 @@ public class HttpConnect {
         String urlString = urlStr;
         ApacheHttpClient mHTTP = new ApacheHttpClient();
         String response = mHTTP.httpPost(urlString, params + id);
-        Log.i(TAG, response);
+        Log.i(TAG, String.valueOf(response));
         return response;
     }
 

@@ -2,7 +2,7 @@ package cn.ixlelor.tage.http;
 
 public class HttpURL {
     /** 后台地址，可由系统属性 bike.api.url 指定 */
-    public static final String staticUrl = System.getProperty("bike.api.url", "http://203.0.113.20:8080/bike-api/");
+    public static final String staticUrl = System.getProperty("bike.api.url", "https://203.0.113.20:8080/bike-api/");
 
     public static final String MOBILE_CODE = staticUrl + "userMobleById";
 

@@ -28,7 +28,7 @@ public class AroundVorbidVO implements Serializable {
     /**
      * Same fields as AgentInfoVO plus iosTel. The money fields also stay as unparsed strings here.
      */
-    public static class AgentInfoBean {
+    public static class AgentInfoBean implements Serializable {
 
         private String androidTel;
         private String meilMoney;
@@ -80,7 +80,7 @@ public class AroundVorbidVO implements Serializable {
     /**
      * Nothing initializes type or parkingArea, so both are null until set.
      */
-    public static class ParkingAreaRespBean {
+    public static class ParkingAreaRespBean implements Serializable {
 
         private String type;
         private List<ParkingAreaBean> parkingArea;
@@ -106,7 +106,7 @@ public class AroundVorbidVO implements Serializable {
          * getters elsewhere, no division by 1000000 is applied, so values come back exactly as
          * received.
          */
-        public static class ParkingAreaBean {
+        public static class ParkingAreaBean implements Serializable {
             private List<List<List<Double>>> list;
 
             public List<List<List<Double>>> getList() {

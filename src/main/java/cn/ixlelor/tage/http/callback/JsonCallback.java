@@ -49,6 +49,9 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             //无数据时按 SimpleResponse 解析，再转换为 LzyResponse
             SimpleResponse baseResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
             response.close();
+            if (baseResponse.code != 0) {
+                throw new IllegalStateException(baseResponse.code + "&" + baseResponse.message);
+            }
             return (T) baseResponse.toLzyResponse();
         } else if (rawType == LzyResponse.class) {
             LzyResponse<T> baseResponse = Convert.fromJson(jsonReader, type);

@@ -150,6 +150,8 @@ public class RailModel {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
             }
         }.start();
@@ -199,6 +201,8 @@ public class RailModel {
                     e.printStackTrace();
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
             }
         }.start();
@@ -249,7 +253,7 @@ public class RailModel {
                     e.printStackTrace();
                 }finally{
                     try {
-                        inStream.close();
+                        if (inStream != null) inStream.close();
                         httpConnection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
