@@ -34,11 +34,11 @@ public final class CameraUpdateFactory {
         };
     }
 
-    public static CameraUpdate zoomBy(final float amount) {
+    public static CameraUpdate zoomTo(final float zoom) {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(CameraPosition current, int width, int height) {
-                return new CameraPosition(current.target, current.zoom + amount, current.tilt, current.bearing);
+                return new CameraPosition(current.target, zoom, current.tilt, current.bearing);
             }
         };
     }

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
@@ -96,6 +97,8 @@ public class BleLockTest {
         assertEquals(order.orderId, result.getStringExtra("orderId"));
         assertNull(StandIns.state.currentOrder(u));
         assertEquals(0, lock.lockStatus);
+        // the confirmed return ends the minutely close report
+        assertNull(ReflectionHelpers.getField(home, "closeUploadTimer"));
     }
 
     /** Home restarted during a Bluetooth ride whose lock was closed by hand meanwhile: it restores the ride, finds the lock closed and reports it. */

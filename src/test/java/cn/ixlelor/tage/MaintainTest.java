@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.ixlelor.tage.activity.SearchPositionActivity;
 import cn.ixlelor.tage.activity.SimpleInputActivity;
@@ -102,6 +103,19 @@ public class MaintainTest {
         assertTrue(search.isFinishing());
         shadowOf(maintain).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("30.2718,120.1636", ((TextView) maintain.findViewById(R.id.txt_position)).getText().toString());
+    }
+
+    /** Recreated (e.g. turned), the screen takes back the fragments the system restored instead of adding a second pair. */
+    @Test
+    public void aRecreatedScreenKeepsOneFragmentATab() {
+        ActivityController<MaintainActivity> controller = Robolectric.buildActivity(MaintainActivity.class).setup();
+        click(controller.get(), R.id.radio_task);
+        MaintainActivity maintain = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, maintain.getSupportFragmentManager().getFragments().size());
+        click(maintain, R.id.radio_issue);
+        assertTrue(shown(maintain, MaintainActivity.ISSUE_BIKE));
+        assertFalse(shown(maintain, MaintainActivity.MAINTAIN_TASK));
     }
 
     @Test

@@ -68,6 +68,10 @@ public class RideTest {
         StandIns.waitFor("the billing tick", () -> "13".equals(Ride.text(home, R.id.txt_ride_time)) && "2.3".equals(Ride.text(home, R.id.txt_ride_cash)));
         assertEquals("2", Ride.text(home, R.id.txt_km));
         assertEquals(230, LoginUtils.getOrderFee());
+        // Home brought forward again (a home notification opened) keeps the ride on the panel
+        controller.newIntent(new Intent(home, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_riding).getVisibility());
+        assertEquals("骑行中...", Ride.text(home, R.id.txt_ride_state));
     }
 
     /** Ride minutes round up, and under 30 s the ride shows 0 minutes and costs nothing yet. */

@@ -3,6 +3,7 @@ package cn.ixlelor.tage;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -19,18 +20,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import cn.ixlelor.tage.activity.HomeActivity;
 import cn.ixlelor.tage.activity.unlock.CaptureActivity;
+import cn.ixlelor.tage.activity.unlock.ManualUnlockActivity;
 import cn.ixlelor.tage.activity.unlock.WaitUnlockActivity;
 import cn.ixlelor.tage.service.LockService;
+import cn.ixlelor.tage.utils.CameraLightUtil;
 import cn.ixlelor.tage.utils.LoginUtils;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Unlocking a bike from HomeActivity: by scanning its QR code or typing its number, then WaitUnlockActivity and the unlock push. */
@@ -95,6 +100,22 @@ public class UnlockTest {
         controller.newIntent(shadowOf(home).getNextStartedActivity());
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_riding).getVisibility());
         assertEquals("车辆编号：6601000001", Ride.text(home, R.id.txt_bike_code));
+    }
+
+    /** The torch switched on while typing the number goes off when the typed number takes the user on. */
+    @Test
+    public void typingScreenTurnsItsTorchOff() throws Exception {
+        ActivityController<ManualUnlockActivity> manual = Ride.manual(home);
+        manual.get().findViewById(R.id.img_light).performClick();
+        Camera camera = ReflectionHelpers.getStaticField(CameraLightUtil.class, "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
+        shadowOf(Looper.getMainLooper()).idle(); // the buttons take a click again once the last one is through
+        ((EditText) manual.get().findViewById(R.id.pwdView)).setText("6601000001");
+        manual.get().findViewById(R.id.btn_unlock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manual.get().isFinishing());
+        manual.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     /** A number under 10 digits shows the hint; a bike in use, a problem bike and a low battery each give their toast and no ride. */

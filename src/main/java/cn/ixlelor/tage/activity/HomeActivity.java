@@ -402,7 +402,9 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             //切换到停车点
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomSize));
         }
-        judgePush(intent);
+        if (intent.hasExtra("unLock")) {
+            judgePush(intent);
+        }
     }
 
     public static String sHA1(Context context) {
@@ -435,8 +437,8 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     }
 
     private void judgePush(Intent intent) {
-        // A missing extra reads as false, so any intent without it takes the UI out of riding
-        // mode.
+        // A missing extra reads as false. onNewIntent hands on only intents that carry it, so a
+        // later intent without it leaves riding mode as it is.
         isUnLock = intent.getBooleanExtra("unLock", false);
         judgeRiding();
     }
@@ -854,8 +856,8 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             case 12:    //蓝牙已打开
                 String devMac = LoginUtils.getDevMac();
                 // Reconnects only for a stored MAC while the service reports connection state 0,
-                // using handleCode 2. mService must already be bound.
-                if (!TextUtils.isEmpty(devMac) && mService.mConnectionState == 0) {
+                // using handleCode 2. Nothing happens while mService is not bound yet.
+                if (!TextUtils.isEmpty(devMac) && mService != null && mService.mConnectionState == 0) {
                     handleCode = 2;
                     openBLE(devMac);
                 }
@@ -975,6 +977,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         LoginUtils.setUserBalance(LoginUtils.getUserBalance() - (notifyReq.getFee() / 100f));
         MLog.i("HomeActivity", "userBalance：" + LoginUtils.getUserBalance());
         mHandler.removeCallbacks(openRunnable);
+        cancelCloseUploadTimer();
         dismissLoading();
         aroundModel.getAroundBike(this, true, centerPosition);
         initRiding();
@@ -1186,13 +1189,14 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     }
 
     /**
-     * Same upload, but the status code is sent as given (OpenRunnable sends 3) and a last known
-     * location is expected.
+     * Same upload, but the status code is sent as given (OpenRunnable sends 3). With no last known
+     * location both coordinates are 0.
      */
     private void unLockOrLockUpload(long time, boolean isClose, int bikeLockStatus, String type) {
         if (mlocationClient == null) return;
-        double lon = mlocationClient.getLastKnownLocation().getLongitude();
-        double lat = mlocationClient.getLastKnownLocation().getLatitude();
+        AMapLocation lastKnownLocation = mlocationClient.getLastKnownLocation();
+        double lon = lastKnownLocation == null ? 0 : lastKnownLocation.getLongitude();
+        double lat = lastKnownLocation == null ? 0 : lastKnownLocation.getLatitude();
         EncoderManager.getInstance().
                 sendDeviceLockStatusReq(LoginUtils.getDevId(),
                         bikeLockStatus,
@@ -1224,7 +1228,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         // 设置定位的类型为定位模式 ，可以由定位、跟随或地图根据面向方向旋转几种
         aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         //变换地图中缩放大小
-        aMap.moveCamera(CameraUpdateFactory.zoomBy(zoomSize));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomSize));
         registerListener();
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
@@ -1470,6 +1474,9 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         }
         cancelBilling();
         cancelCloseUploadTimer();
+        if (railContactReceiver != null) {
+            unregisterReceiver(railContactReceiver);
+        }
         LoginUtils.setHomeIsActive(false);
         ProtocolClient.getInstance().disconnect();
         super.onDestroy();
@@ -1909,8 +1916,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back needs two presses within 3 s to finish. Every other key returns true, so this
-            // activity consumes it.
+            // Back needs two presses within 3 s to finish. Every other key goes on to the system.
             if (!isExit) {
                 isExit = true;
                 ToastUtils.showToast(getBaseContext().getResources().getString(R.string.again_exit));
@@ -1927,7 +1933,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     PowerManager.WakeLock wakeLock = null;
@@ -2162,8 +2168,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             //开始上报
             MLog.i("HomeActivity", "关锁时间:" + DateUtil.getFullTimeString(cur_unix_timestamp));
             // Starts the repeating close upload with the lock's own timestamp. The same timestamp
-            // is resent every minute until cancelCloseUploadTimer runs, and only onDestroy calls
-            // it.
+            // is resent every minute until lockNotify confirms the return (or Home is destroyed).
             startUploadTimer(cur_unix_timestamp);
             mService.disconnect();
         }

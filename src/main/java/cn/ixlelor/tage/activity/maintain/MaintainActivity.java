@@ -65,6 +65,13 @@ public class MaintainActivity extends BaseActivity {
      */
     private void switchRadio(boolean isMaintain) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // After a restart the system has restored the fragments under their tags.
+        if (maintainFragment == null) {
+            maintainFragment = (MaintainFragment) fragmentManager.findFragmentByTag(MAINTAIN_TASK);
+        }
+        if (issueBikeFragment == null) {
+            issueBikeFragment = (IssueBikeFragment) fragmentManager.findFragmentByTag(ISSUE_BIKE);
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (isMaintain) {
             if (maintainFragment == null) {

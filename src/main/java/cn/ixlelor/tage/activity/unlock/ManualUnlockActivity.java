@@ -119,6 +119,9 @@ public class ManualUnlockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (isLightOn) {
+            CameraLightUtil.lightSwitch(this, false);
+        }
         super.onDestroy();
     }
 }
