@@ -1,6 +1,7 @@
 package cn.ixlelor.tage;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -72,6 +74,13 @@ public class CouponTest {
         assertEquals("已使用", text(list, 10 - first, R.id.tv_type));
         assertEquals("已过期", text(list, 11 - first, R.id.tv_type));
         assertEquals("有效期至:2019-10-07", text(list, 11 - first, R.id.tv_youxiaoqi));
+
+        // a pull to refresh whose query fails (the session ended) stops its spinner
+        u.sessionKey = null;
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        StandIns.waitFor("the spinner stopped", () -> !swipe.isRefreshing());
     }
 
     /** A valid code redeems once and shows in the list; a repeated, used, expired or unknown code gets its message. */

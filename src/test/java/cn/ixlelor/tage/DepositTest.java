@@ -32,6 +32,7 @@ import standin.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,7 @@ public class DepositTest {
         assertEquals("退款成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
     }
 
-    /** While a ride is open the wallet refuses the refund itself, and the deposit screen's request is refused by the backend. */
+    /** While a ride is open the wallet and the deposit screen refuse the refund themselves: no request goes out. */
     @Test
     public void refundRefusedWhileRiding() throws Exception {
         State.User u = StandIns.login("13800007106");
@@ -147,7 +148,8 @@ public class DepositTest {
         PledgeActivity pledge = Robolectric.buildActivity(PledgeActivity.class).setup().get();
         StandIns.click(pledge.findViewById(R.id.btn_pay));
         StandIns.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure));
-        StandIns.waitFor("refusal", () -> "退款失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandIns.answered("the deposit screen");
+        assertNotEquals("退款失败", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.txt_content) instanceof TextView
                 && ((TextView) d.findViewById(R.id.txt_content)).getText().toString().startsWith("您当前正在骑行中")));
         assertEquals(100, u.deposit);

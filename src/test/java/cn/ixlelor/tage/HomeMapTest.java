@@ -55,9 +55,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.Polyline;
-import com.lzy.okgo.OkGo;
-
-import okhttp3.Dispatcher;
 
 import standin.State;
 
@@ -214,11 +211,11 @@ public class HomeMapTest {
     @Test
     public void serviceFenceAddedForNewGidOnlyAndDrawn() throws Exception {
         GeoFenceClient client = get(home, "mGeoFenceClient");
-        answered("the first fix's answers");
+        StandIns.answered("the first fix's answers");
         StandIns.waitFor("the service area's fence", () -> client.getAllGeoFence().size() == 1);
         assertEquals("S1", LoginUtils.getNearestGid());
         StandIns.click(home.findViewById(R.id.bt_position)); // the same gid again: no new fence
-        answered("the same gid again");
+        StandIns.answered("the same gid again");
         assertEquals(1, client.getAllGeoFence().size());
 
         List<double[]> s2 = Arrays.asList(new double[]{30.24, 120.12}, new double[]{30.24, 120.19}, new double[]{30.31, 120.19}, new double[]{30.31, 120.12});
@@ -322,12 +319,6 @@ public class HomeMapTest {
             Thread.sleep(50);
         }
         assertTrue("timed out waiting for " + what, false);
-    }
-
-    /** waits until the app's requests are answered and the answers handled */
-    private static void answered(String what) throws Exception {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        StandIns.waitFor(what, () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** the bike markers (titled with their index in the fetched list) */

@@ -19,6 +19,7 @@ import cn.ixlelor.tage.activity.profile.MsgActivity;
 import cn.ixlelor.tage.activity.profile.MyMsgActivity;
 import cn.ixlelor.tage.activity.profile.UserCenterActivity;
 import cn.ixlelor.tage.utils.DateUtil;
+import cn.ixlelor.tage.utils.LoginUtils;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,12 @@ public class MsgTest {
         third.content = "2元骑行券已放入您的钱包。";
         third.time = 1720000000000L;
         StandIns.state.messages.add(third);
+        // the read-all answer may come before the first list: with none loaded (here the session had ended) there is nothing to mark
+        LoginUtils.setSessionKey("ended");
+        MyMsgActivity before = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        StandIns.answered("the refused list");
+        before.readAllMessageSuccess();
+
         State.User user = StandIns.login("13800000013");
         user.read.add("1");
 

@@ -5,11 +5,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.model.CameraPosition;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -19,6 +23,7 @@ import cn.ixlelor.tage.activity.profile.UserCenterActivity;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,8 @@ public class MyRouteTest {
             last = StandIns.state.openOrder(user, bike, start + i * 600);
             StandIns.state.closeOrder(last, bike.lat, bike.lon, start + i * 600 + 125);
         }
+        // the last ride ends south-west of where it began
+        StandIns.state.addTrackPoint(last, bike.lat - 0.01, bike.lon - 0.01, 0);
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         centre.findViewById(R.id.bt_route).performClick();
         MyRouteActivity routes = Robolectric.buildActivity(MyRouteActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
@@ -63,5 +70,10 @@ public class MyRouteTest {
         RideResultActivity result = Robolectric.buildActivity(RideResultActivity.class, detail).setup().get();
         TextView cash = result.findViewById(R.id.txt_ride_cash);
         StandIns.waitFor("ride detail", () -> cash.getText().toString().equals("¥1.0"));
+        // the camera takes in the start and the end
+        CameraPosition camera = ((AMap) ReflectionHelpers.getField(result, "aMap")).getCameraPosition();
+        assertEquals(bike.lat - 0.005, camera.target.latitude, 1e-5);
+        assertEquals(bike.lon - 0.005, camera.target.longitude, 1e-5);
+        assertFalse(Float.isNaN(camera.zoom));
     }
 }

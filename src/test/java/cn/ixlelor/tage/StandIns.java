@@ -9,9 +9,13 @@ import android.location.LocationManager;
 import android.location.Location;
 import android.content.Context;
 
+import com.lzy.okgo.OkGo;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import standin.BikeApiServer;
 import standin.LockServer;
@@ -59,6 +63,12 @@ public final class StandIns {
             Thread.sleep(50);
         }
         assertTrue("timed out waiting for " + what, false);
+    }
+
+    /** waits until the app's requests are answered and the answers handled */
+    static void answered(String what) throws Exception {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(what, () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

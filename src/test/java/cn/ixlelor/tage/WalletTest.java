@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +110,11 @@ public class WalletTest {
         Intent alipay = next(screen);
         assertEquals(PayDemoActivity.class.getName(), alipay.getComponent().getClassName());
         assertTrue(alipay.getStringExtra("signedstr"), alipay.getStringExtra("signedstr").contains("\"total_amount\":\"30.00\""));
+        // an amount past an int's range gets the hint
+        amount.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        amount.setText("99999999999");
+        StandIns.click(screen.findViewById(R.id.btn_pay));
+        assertEquals(screen.getString(R.string.recharge_money_desc), ShadowToast.getTextOfLatestToast());
 
         StandIns.click(tiers.getChildAt(1).findViewById(R.id.bt));
         StandIns.click(screen.findViewById(R.id.bt_wx));

@@ -170,8 +170,11 @@ public class MyMsgActivity extends BaseActivity implements IMyMsgDelegate {
 
     @Override
     public void readAllMessageSuccess() {
-        // Reached after the request started by navigationRight succeeds.
-        myMsgAdapter.readAllMessage();
+        // Reached after the request started by navigationRight succeeds. Before the first list has
+        // loaded there are no rows to mark; the list then comes with the read status.
+        if (myMsgAdapter != null) {
+            myMsgAdapter.readAllMessage();
+        }
     }
 
     @Override

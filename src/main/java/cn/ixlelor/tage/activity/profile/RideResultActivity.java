@@ -333,10 +333,12 @@ public class RideResultActivity extends BaseActivity implements IAdModelDelegate
                     addAll(pointList).width(8).color(Color.argb(255,35,176,74)));
             addStartEndMarker();
             try {
-                // The bounds cover only the start and end points, so track points outside that box
-                // may fall off screen. The padding is 10 px. If this throws, the camera stays
-                // centered on the start point.
-                LatLngBounds mapRect = new LatLngBounds(mStartPoint, mEndPoint);
+                // The bounds cover only the start and end points, whichever way the ride went, so
+                // track points outside that box may fall off screen. The padding is 10 px. If this
+                // throws, the camera stays centered on the start point.
+                LatLngBounds mapRect = new LatLngBounds(
+                        new LatLng(Math.min(mStartPoint.latitude, mEndPoint.latitude), Math.min(mStartPoint.longitude, mEndPoint.longitude)),
+                        new LatLng(Math.max(mStartPoint.latitude, mEndPoint.latitude), Math.max(mStartPoint.longitude, mEndPoint.longitude)));
                 aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mapRect, 10));
             } catch (AMapException e) {
                 e.printStackTrace();

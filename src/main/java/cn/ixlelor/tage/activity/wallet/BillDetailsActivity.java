@@ -158,6 +158,6 @@ public class BillDetailsActivity extends BaseActivity implements IBillDelegate {
 
     @Override
     public <T> void onAfter(@Nullable T t, @Nullable Exception e) {
-
+        setRefresh(false);
     }
 }

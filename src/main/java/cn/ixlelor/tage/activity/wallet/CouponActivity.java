@@ -182,17 +182,21 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
 
     @Override
     public <T> void onAfter(T object, final Exception e) {
-        // The loading indicator is dismissed on every outcome, success or error.
+        // The loading indicator and the refresh spinner are dismissed on every outcome, success or
+        // error.
         dismissLoading();
+        setRefresh(false);
         if (e != null) {
             if (e instanceof UnknownHostException) {
                 ToastUtils.showToast(R.string.network_state_no);
-                // Returns before the load status reset at the end.
+                // Returns before the load status reset at the end, so it is reset here.
+                if (couponAdapter != null) {
+                    couponAdapter.updateLoadStatus(3);
+                }
                 return;
-            } else if (e instanceof IllegalStateException) {
+            } else if (e instanceof IllegalStateException && String.valueOf(e.getMessage()).matches("-?\\d+(&[\\s\\S]*)?")) {
                 String Msg = e.getMessage();
-                // The message must start with an integer code before '&'; "-39&..." gives -39. Any
-                // other prefix makes parseInt throw.
+                // The message starts with an integer code before '&'; "-39&..." gives -39.
                 int error = Integer.parseInt(Msg.split("&")[0]);
                 ToastUtils.showToast(ErrorConstants.getErrMsgByCode(error));
                 if(error == -39){
@@ -205,15 +209,15 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
                     ToastUtils.showToast("优惠券码不存在");
                 }else if(error == -40){
                     ToastUtils.showToast("神马东西都么有");
-                }else{
+                }else if (ErrorConstants.getErrMsgByCode(error) == 0){
                     ToastUtils.showToast(R.string.network_state_no);
                 }
                 // Code -3 triggers relogin after the toasts above.
                 if (error == -3) {
                     relogin();
                 }
-            } else {
-                TextUtils.isEmpty(e.getMessage());
+            } else if (!TextUtils.isEmpty(e.getMessage())) {
+                ToastUtils.showToast(R.string.network_state_no);
             }
         }
         // Null when no query has succeeded yet.

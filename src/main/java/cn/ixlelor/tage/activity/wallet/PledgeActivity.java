@@ -102,13 +102,14 @@ public class PledgeActivity extends BaseActivity implements Pop_ChooseCancelOrSu
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // Showing the type 2 dialog does not return early, so the refund check below still runs.
+        // While a ride is open the type 2 dialog is shown and no refund is requested.
         if (HomeActivity.isUnLock){
             if (defeated == null) {
                 Dialog_compatibility.type = 2;
                 defeated = new Dialog_compatibility(this, 2);
             }
             defeated.show();
+            return;
         }
 
         // A refund is requested only while the cached deposit is positive. Zero or less gets the

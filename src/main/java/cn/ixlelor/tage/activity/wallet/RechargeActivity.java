@@ -153,9 +153,14 @@ public class RechargeActivity extends BaseActivity implements RechargeAdapter.IC
                 return;
             }
             // Typed text is used only when no preset is chosen, and it must parse as an int. For
-            // example, " 50 " becomes 50 after trim.
+            // example, " 50 " becomes 50 after trim; text that does not shows the hint.
             if (selectMoney == 0 && !TextUtils.isEmpty(nb)) {
-                selectMoney = Integer.parseInt(nb);
+                try {
+                    selectMoney = Integer.parseInt(nb);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(R.string.recharge_money_desc);
+                    return;
+                }
             }
 
             // isAlipay, set by chooseMethod, decides which payment request is sent.
