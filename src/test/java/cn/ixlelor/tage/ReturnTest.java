@@ -32,6 +32,8 @@ import cn.ixlelor.tage.activity.HomeActivity;
 import cn.ixlelor.tage.activity.profile.RideResultActivity;
 import cn.ixlelor.tage.utils.LoginUtils;
 import cn.ixlelor.tage.utils.PhotoUtils;
+import cn.ixlelor.tage.utils.ShareUtils;
+import cn.sharesdk.wechat.friends.Wechat;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -129,6 +131,12 @@ public class ReturnTest {
         StandIns.waitFor("the platform's answer", () -> !image.exists());
         assertFalse(share.isShowing());
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("onComplete")));
+
+        // shares with no local picture (a platform picked before it was saved) report back too
+        ShadowLog.clear();
+        ShareUtils.showShare(screen, Wechat.NAME, null, null, true);
+        ShareUtils.showShareInvite(screen, Wechat.NAME, null, "", true);
+        StandIns.waitFor("both answers", () -> ShadowLog.getLogsForTag("ShareSDK").stream().filter(l -> l.msg.contains("onComplete")).count() == 2);
     }
 
     /** The return reports where the rider is: a spot in P2, away from the unlock point in P1 and from the ride's last upload, ends the ride there. */

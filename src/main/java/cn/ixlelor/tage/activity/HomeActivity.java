@@ -2061,7 +2061,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                     sendCount = 0;
                 }
                 sendCount++;
-                LoginUtils.setLatLot(currentPoint.longitude, currentPoint.latitude);
+                LoginUtils.setLatLot(currentPoint.latitude, currentPoint.longitude);
                 lastminute = total_mileage;
                 if (currentPoint.latitude != 0 && currentPoint.longitude != 0 && lastminuteCurrentPoint != null) {
                     // Adds the straight-line distance from the previous tick's point to this one.

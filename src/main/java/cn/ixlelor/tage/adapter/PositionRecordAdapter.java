@@ -79,6 +79,8 @@ public class PositionRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int main = mContext.getResources().getColor(R.color.black_38);
             int second = mContext.getResources().getColor(R.color.gray_95);
             StringUtils.setColorTxt(mContext, positionHolder.txt_location, main, 16, tip.getName() + "\n", second, 14, tip.getDistrict());
+            // A holder that showed the clear row comes back with its centred text.
+            positionHolder.txt_location.setGravity(Gravity.TOP | Gravity.START);
         } else {
             positionHolder.txt_location.setGravity(Gravity.CENTER);
             positionHolder.txt_location.setText(mContext.getString(R.string.clear_position_record));

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class Custom_UserinfoClickBtn extends LinearLayout {
 	}
 
 	public void setdescTextSize(int TextSize) {
-		txt_desc.setTextSize(TextSize);
+		txt_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize);
 	}
 
 	public void setNameTextMarginR(int padding) {

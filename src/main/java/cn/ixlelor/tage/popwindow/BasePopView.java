@@ -33,6 +33,9 @@ public abstract class  BasePopView implements View.OnClickListener{
     protected abstract View initPopView(LayoutInflater adapter);
 
     public void showPopView() {
+        if (pop != null && pop.isShowing()) {
+            return;
+        }
         pop= new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);

@@ -62,7 +62,9 @@ public class Pop_CustomService extends BasePopView{
     @Override
     public void showPopView() {
         // This replaces the base showing logic. Each call builds a new full-screen PopupWindow and
-        // assigns it to pop.
+        // assigns it to pop, unless the last one is still showing.
+        if (pop != null && pop.isShowing())
+            return;
         pop = new PopupWindow(popView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);// 触摸popupwindow外部，popupwindow消失。

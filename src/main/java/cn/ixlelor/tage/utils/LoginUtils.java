@@ -150,8 +150,8 @@ public class LoginUtils {
         return lot;
     }
     public static void setLatLot(double latitude , double longitude) {
-        editor.putString(LONGITUDE, latitude+"");
-        editor.putString(LATITUDE, longitude+"");
+        editor.putString(LATITUDE, latitude+"");
+        editor.putString(LONGITUDE, longitude+"");
         editor.commit();
     }
     /**

@@ -62,8 +62,10 @@ public class ShareUtils {
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                File temp = new File(localPath);
-                temp.delete();
+                if (localPath != null) {
+                    File temp = new File(localPath);
+                    temp.delete();
+                }
                 Log.d("ShareSDK", "onError ----> " + " 分享失败" + (arg2.getStackTrace().toString()));
                 Log.d("ShareSDK", "onError ----> " + " 分享失败" + (arg2.getMessage()));
                 String error = arg2.getMessage();
@@ -72,15 +74,19 @@ public class ShareUtils {
 
             @Override
             public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-                File temp = new File(localPath);
-                temp.delete();
+                if (localPath != null) {
+                    File temp = new File(localPath);
+                    temp.delete();
+                }
                 Log.d("ShareSDK", "onComplete ----> " + " 分享成功");
             }
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                File temp = new File(localPath);
-                temp.delete();
+                if (localPath != null) {
+                    File temp = new File(localPath);
+                    temp.delete();
+                }
 
                 Log.d("ShareSDK", "onCancel ----> " + " 分享取消");
             }
@@ -122,8 +128,10 @@ public class ShareUtils {
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                File temp = new File(localPath);
-                temp.delete();
+                if (localPath != null) {
+                    File temp = new File(localPath);
+                    temp.delete();
+                }
                 Log.d("ShareSDK", "onError ----> " + " 分享失败" + (arg2.getStackTrace().toString()));
                 Log.d("ShareSDK", "onError ----> " + " 分享失败" + (arg2.getMessage()));
                 String error = arg2.getMessage();
@@ -132,15 +140,19 @@ public class ShareUtils {
 
             @Override
             public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-                File temp = new File(localPath);
-                temp.delete();
+                if (localPath != null) {
+                    File temp = new File(localPath);
+                    temp.delete();
+                }
                 Log.d("ShareSDK", "onComplete ----> " + " 分享成功");
             }
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                File temp = new File(localPath);
-                temp.delete();
+                if (localPath != null) {
+                    File temp = new File(localPath);
+                    temp.delete();
+                }
                 Log.d("ShareSDK", "onCancel ----> " + " 分享取消");
             }
         });

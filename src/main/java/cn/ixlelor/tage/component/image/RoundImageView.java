@@ -49,6 +49,7 @@ public class RoundImageView extends WebImageView {
 			// index 1: round width, index 0: round height
 			roundWidth = a.getDimensionPixelSize(1, roundWidth);
 			roundHeight = a.getDimensionPixelSize(0, roundHeight);
+			a.recycle();
 		} else {
 			// Without attributes the defaults are scaled by density, e.g. 5 at density 2.0 becomes
 			// 10 px. The int cast truncates, so 5 at 1.5 gives 7.
