@@ -1474,9 +1474,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         }
         cancelBilling();
         cancelCloseUploadTimer();
-        if (railContactReceiver != null) {
-            unregisterReceiver(railContactReceiver);
-        }
+        unregisterReceiver(railContactReceiver);
         LoginUtils.setHomeIsActive(false);
         ProtocolClient.getInstance().disconnect();
         super.onDestroy();
