@@ -117,7 +117,7 @@ public class ProtocolClient {
         			if (future.isSuccess()) {
         				channel = future.channel(); 
         				EncoderManager.getInstance().setChannel(channel);
-        				EventBus.getDefault().post(new EventNotify(1));
+        				EventBus.getDefault().post(new EventNotify(EventNotify.TCP_SUCCESS));
         				
         				MLog.i("netty", "Connect to server successfully! Host："+ host + "\t Port：" + port);
         				// Reset here so the timeout toast needs fresh consecutive timeouts after a

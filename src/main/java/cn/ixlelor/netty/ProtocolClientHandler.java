@@ -21,7 +21,6 @@ public class ProtocolClientHandler  extends SimpleChannelInboundHandler<Object>{
 	    @Override  
 	    protected void messageReceived(ChannelHandlerContext context, Object msg)  
 	            throws Exception {  
-	        context.channel(); 
 	        if(msg instanceof ProtocolMsg){
 	        	MLog.i("netty", "ProtocolClientHandler:msg::"+msg);
 	        	DecoderManager.getInstance().decodeProtocolMsg((ProtocolMsg)msg);

@@ -41,7 +41,6 @@ public class ProtocolDecoderDeprecation extends ByteToMessageDecoder {
 		ByteBuf buf = in.readBytes(len);
 		byte[] req = new byte[buf.readableBytes()];
 		buf.readBytes(req);
-		new String(req, "UTF-8");
 
 		ProtocolMsg msg = new ProtocolMsg();
 		

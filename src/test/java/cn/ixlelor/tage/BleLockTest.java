@@ -173,7 +173,7 @@ public class BleLockTest {
         assertEquals(1, lock.lockStatus);
     }
 
-    /** getStatusInfoCmd's layout, the 0x81 two-byte count and four-byte user id, and the lock's time read by getDataInfo. */
+    /** getStatusInfoCmd's layout, the 0x81 two-byte count and four-byte user id, and the lock's time read by getLockTime. */
     @Test
     public void frames() throws Exception {
         State.User u = StandIns.login("13800006603");

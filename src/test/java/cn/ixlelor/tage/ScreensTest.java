@@ -50,7 +50,7 @@ public class ScreensTest {
     @Config(qualifiers = "w375dp-h667dp-xhdpi")
     public void theDesignWidthSetsTheDensity() {
         Activity activity = Robolectric.setupActivity(AboutActivity.class);
-        BaseActivity.setCastomdensisy(activity, activity.getApplication());
+        BaseActivity.setCustomDensity(activity, activity.getApplication());
         assertEquals(750 / 360f, activity.getResources().getDisplayMetrics().density, 0.0001f);
     }
 }

@@ -66,16 +66,16 @@ public class DecoderManager {
             case SUCCESS:
                 return true;
             case ERR_VERSION:
-                EventBus.getDefault().post(new EventNettyNotify(1));
+                EventBus.getDefault().post(new EventNettyNotify(EventNettyNotify.UNKNOWN_PROTOCOL_VERSION));
                 return false;
             case ERR_INVMSG:
-                EventBus.getDefault().post(new EventNettyNotify(2));
+                EventBus.getDefault().post(new EventNettyNotify(EventNettyNotify.MESSAGE_CHECK_FAILED));
                 return false;
             case ERR_INVREQ:
-                EventBus.getDefault().post(new EventNettyNotify(3));
+                EventBus.getDefault().post(new EventNettyNotify(EventNettyNotify.SESSION_TIMEOUT));
                 return false;
             case ERR_SKTO:
-                EventBus.getDefault().post(new EventNettyNotify(0));
+                EventBus.getDefault().post(new EventNettyNotify(EventNettyNotify.SOCKET_TIME_OUT));
                 return false;
             default:
                 break;
@@ -134,26 +134,26 @@ public class DecoderManager {
             return;
         }
         if (cmd == ProtocolEnum.UPDATEUSERLOCATION_REP.getType()) {
-            xcd.UpdateUserLocationResponse parseFrom = xcd.UpdateUserLocationResponse.parseFrom(msg.getMsg());
+            xcd.UpdateUserLocationResponse updateUserLocationResponse = xcd.UpdateUserLocationResponse.parseFrom(msg.getMsg());
             // A successful reply posts no event. The check still runs so error codes produce
             // notifications.
-            if (parseFrom != null && judgeResponseOK(parseFrom.getBaseResponse())) {
+            if (updateUserLocationResponse != null && judgeResponseOK(updateUserLocationResponse.getBaseResponse())) {
 
             }
             return;
         }
         if (cmd == ProtocolEnum.PUSHUSERLOCATION_REQ.getType()) {//服务器下发用户是否在服务器电子围栏内
-            xcd.PushUserLocationRequest parseFrom = xcd.PushUserLocationRequest.parseFrom(msg.getMsg());
-            if (parseFrom != null) {
-                EventBus.getDefault().post(new EventPushLocation(parseFrom));
+            xcd.PushUserLocationRequest pushUserLocationRequest = xcd.PushUserLocationRequest.parseFrom(msg.getMsg());
+            if (pushUserLocationRequest != null) {
+                EventBus.getDefault().post(new EventPushLocation(pushUserLocationRequest));
             }
         }
         if (cmd == ProtocolEnum.SERVER2APPABNORMAL_REQ.getType()) {//服务器下发用户非正常骑行
-            xcd.ServerPushAbnormalRequest parseFrom = xcd.ServerPushAbnormalRequest.parseFrom(msg.getMsg());
-            if (parseFrom != null) {
+            xcd.ServerPushAbnormalRequest serverPushAbnormalRequest = xcd.ServerPushAbnormalRequest.parseFrom(msg.getMsg());
+            if (serverPushAbnormalRequest != null) {
                 // The push is acknowledged to the server before subscribers see the event.
                 EncoderManager.getInstance().abnormalRep();
-                EventBus.getDefault().post(new EventAbnormal(parseFrom));
+                EventBus.getDefault().post(new EventAbnormal(serverPushAbnormalRequest));
             }
 
         }

@@ -110,7 +110,7 @@ public class EncoderManager {
                 .setGpsStatus(req.getLockLang() == 0 && req.getLockLong() == 0 ? 1 : 0);
         // Unlock coordinates and order id are sent only for unlockType 2. Otherwise those fields
         // stay unset.
-        if (unlockType == 2) {//单车已打开
+        if (unlockType == UNLOCK) {//单车已打开
             builder.setUnlockLang(unlockLang)
                     .setUnlockLong(unlockLong)
                     .setOrderId(orderId);
@@ -149,7 +149,7 @@ public class EncoderManager {
                 .setType((customerNo == null ? "0" : customerNo));
 
         // Fee is sent only for action 1, the locked state.
-        if (action == 1) {//单车锁定中
+        if (action == LOCK) {//单车锁定中
             builder.setLockTime(lockTime).setFee(fee);
 
         }
@@ -186,16 +186,16 @@ public class EncoderManager {
      * @param orderId    订单id
      * @param userLong   用户位置
      * @param userLang   用户位置
-     * @param actionType 距离
+     * @param distance   距离
      */
-    public void updateUserLocationReq(String devId, String orderId, double userLong, double userLang, int actionType) {
+    public void updateUserLocationReq(String devId, String orderId, double userLong, double userLang, int distance) {
         xcd.UpdateUserLocationRequest.Builder builder = xcd.UpdateUserLocationRequest.newBuilder();
         builder.setBaseRequest(getBaseRequest())
                 .setDevId(devId)
                 .setOrderId(orderId)
                 .setUserLong((int) (userLong * 1000000))
                 .setUserLang((int) (userLang * 1000000))
-                .setDistance(actionType);
+                .setDistance(distance);
         byte[] bytes = builder.build().toByteArray();
         writeAndFlush(ProtocolEnum.UPDATEUSERLOCATION_REQ.getType(), bytes);
     }
@@ -237,34 +237,30 @@ public class EncoderManager {
      * Built on every call, so the session key and UIN reflect the login state at send time.
      */
     public xcd.BaseRequest getBaseRequest() {
-        xcd.BaseRequest baseRequest = xcd.BaseRequest
+        return xcd.BaseRequest
                 .newBuilder()
                 .setSessionKey(getByteString(LoginUtils.getSessionKey()))
                 .setUin(LoginUtils.getUIN())
                 .setProtoVersion(PROTOVERSION)
                 .setDeviceType(xcd.DeviceType.DT_ANDROID).setChannel(PLATFORM)
                 .build();
-        return baseRequest;
     }
 
-    public xcd.BaseResponse getBaseResponse(String StrErrmsg, xcd.BaseResponse.ErrorNumber errn) {
-        xcd.BaseResponse baseResponse = xcd.BaseResponse.newBuilder()
-                .setErrmsg(StrErrmsg).setErrn(errn).build();
-        return baseResponse;
+    public xcd.BaseResponse getBaseResponse(String errmsg, xcd.BaseResponse.ErrorNumber errn) {
+        return xcd.BaseResponse.newBuilder()
+                .setErrmsg(errmsg).setErrn(errn).build();
     }
 
     public ProtocolHeader getHeader(int request) {
         // Only the command type varies between headers; the other values are the same for every
         // message.
-        ProtocolHeader header = new ProtocolHeader(0, (short) 16, (short) 1,
+        return new ProtocolHeader(0, ProtocolHeader.HEADER_SIZE, ProtocolHeader.VERSION,
                 request, 0);
-        return header;
     }
 
     public ByteString getByteString(String strPara) {
-        ByteString toByteString = ByteString.copyFrom(strPara,
+        return ByteString.copyFrom(strPara,
                 Charset.forName("utf-8"));
-        return toByteString;
     }
 
     /**

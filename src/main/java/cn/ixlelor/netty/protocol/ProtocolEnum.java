@@ -45,7 +45,7 @@ public enum ProtocolEnum {
     QUERYINSCOPEREP(xcd.QueryInScopeResponse.class.getSimpleName(), 0x0116);
 
     /**
-     * className is the simple name of the protobuf message class and is the key for getRoleName.
+     * className is the simple name of the protobuf message class and is the key for getTypeByClassName.
      */
     private ProtocolEnum(String className, int type) {
         this.type = type;
@@ -81,7 +81,7 @@ public enum ProtocolEnum {
      * Returns the code for a message class simple name. Returns 0 when nothing matches, including
      * a null name; 0 is not any defined code.
      */
-    public static int getRoleName(String classname) {
+    public static int getTypeByClassName(String classname) {
         for (ProtocolEnum protocol : ProtocolEnum.values()) {
             if (protocol.getClassName().equals(classname)) {
                 return protocol.getType();

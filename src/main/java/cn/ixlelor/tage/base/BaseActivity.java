@@ -64,7 +64,7 @@ import permissions.dispatcher.PermissionRequest;
 public abstract class BaseActivity extends AppCompatActivity implements NavigationBar.NavigationBarListener, BaseDelegate {
     private Unbinder unbinder;
     private Dialog dialog;
-    private AlertDialog perssionDialog;
+    private AlertDialog permissionDialog;
 
     /**
      * 首次适配时记录的原始 density 和 scaledDensity
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     public void showRationaleDialog(@StringRes int messageResId, final PermissionRequest request) {
         // Back cannot cancel this dialog, so the request always ends in proceed or cancel.
-        perssionDialog = new AlertDialog.Builder(this)
+        permissionDialog = new AlertDialog.Builder(this)
                 .setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(@NonNull DialogInterface dialog, int which) {
@@ -170,9 +170,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     @Override
     protected void onDestroy() {
-        if (perssionDialog != null) {
-            perssionDialog.dismiss();
-            perssionDialog = null;
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
         }
 
         dismissLoading();
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         switch (nettyNotify.notifyType) {
             // Other notify types are ignored here.
-            case 3:
+            case EventNettyNotify.SESSION_TIMEOUT:
                 //需要重新登录
                 relogin();
                 break;
@@ -206,11 +206,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         // actions other than 1 and 2.
         updateElectric(notifyReq);
         switch (notifyReq.getAction()) {
-            case 1:
+            case EncoderManager.LOCK:
                 //上锁
                 lockNotify(notifyReq);
                 break;
-            case 2:
+            case EncoderManager.UNLOCK:
                 //开锁
                 unlockNotify(notifyReq);
                 break;
@@ -243,9 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         if (!HomeActivity.isUnLock) {
             return;
         }
-        Intent intent;
-
-        intent = new Intent(this, RideResultActivity.class);
+        Intent intent = new Intent(this, RideResultActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         intent.putExtra("title", "行程结束");
         intent.putExtra("orderId", notifyReq.getOrderId());
@@ -315,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     /**
      * 以360dp为设计宽度，统一修改应用和Activity的density
      */
-    public static void setCastomdensisy(final Activity activity, final Application application) {
+    public static void setCustomDensity(final Activity activity, final Application application) {
         final DisplayMetrics appDisplayMetrics = application.getResources().getDisplayMetrics();
         // The zero check records the original metrics once per process, before they are
         // overwritten below. The callback keeps the scaled density in step with later font-size
@@ -341,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         // scaledDensity/density ratio was 1.1, targetScaledDensity is 3.3.
         final float targetDensity = appDisplayMetrics.widthPixels / 360f;
         final float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
-        final int targetDensityDpi = (int) (160 * targetDensity);
+        final int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         appDisplayMetrics.density = targetDensity;
         appDisplayMetrics.scaledDensity = targetScaledDensity;

@@ -42,7 +42,7 @@ import permissions.dispatcher.PermissionRequest;
 public abstract class BaseFragment extends Fragment implements BaseDelegate {
     private Unbinder unbinder;
     private Dialog dialog;
-    private AlertDialog perssionDialog;
+    private AlertDialog permissionDialog;
 
 
     @Nullable
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements BaseDelegate {
     public void showRationaleDialog(@StringRes int messageResId, final PermissionRequest request) {
         // Needs getActivity(), so call this only while the fragment is attached. The dialog cannot
         // be cancelled, so the request always ends in proceed or cancel.
-        perssionDialog = new AlertDialog.Builder(getActivity())
+        permissionDialog = new AlertDialog.Builder(getActivity())
                 .setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(@NonNull DialogInterface dialog, int which) {
@@ -109,9 +109,9 @@ public abstract class BaseFragment extends Fragment implements BaseDelegate {
 
     @Override
     public void onDestroy() {
-        if (perssionDialog != null) {
-            perssionDialog.dismiss();
-            perssionDialog = null;
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
         }
 
         dismissLoading();
@@ -161,8 +161,7 @@ public abstract class BaseFragment extends Fragment implements BaseDelegate {
             String[] s = message.split("&", -1);
             int code = Integer.parseInt(s[0]);
             //显示失败原因
-            String errMsg = null;
-            errMsg = s[1];
+            String errMsg = s[1];
             ToastUtils.showToast(errMsg);
             if (code == -3) {
                 relogin();

@@ -14,8 +14,8 @@ public class HttpURL {
 
     public static final String CHECKCODE = staticUrl + "checkCode";
 
-    /**CHANGEPHON 更新用户手机号码*/
-    public static final String CHANGEPHON = staticUrl + "changePhone";
+    /**CHANGEPHONE 更新用户手机号码*/
+    public static final String CHANGEPHONE = staticUrl + "changePhone";
     /**SAVEPHONEINFO 登录APP后及时上传最新手机信息*/
     public static final String SAVEPHONEINFO = staticUrl + "savePhoneInfo";
     /**USER_INFO 获取用户信息*/
@@ -74,7 +74,7 @@ public class HttpURL {
     /** 代理商活动信息*/
     public static final String AGENT_ACTIVITY = staticUrl + "agentActive";
     /** 查询代理商下面的围栏信息*/
-    public static final String QUERYGEOFANCE = staticUrl + "queryArea";
+    public static final String QUERYGEOFENCE = staticUrl + "queryArea";
 
     /**  初始化高德的城市信息*/
     public static final String QUERYGCITY = System.getProperty("amap.ip.url", "http://restapi.amap.com/v3/ip");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.ixlelor.tage.http.bean.DiLiWeiLan;
-import cn.ixlelor.tage.http.model.rail.RailContactMedelDelegate;
+import cn.ixlelor.tage.http.model.rail.RailContactModelDelegate;
 import cn.ixlelor.tage.http.model.rail.RailModel;
 
 import com.amap.api.fence.GeoFence;
@@ -20,7 +20,7 @@ import okhttp3.Response;
  * 功能：接受地理围栏状态变化的广播
  */
 
-public class RailContactReceiver extends BroadcastReceiver implements RailContactMedelDelegate{
+public class RailContactReceiver extends BroadcastReceiver implements RailContactModelDelegate{
     private LatLng location;
     private RailModel railModel = new RailModel();
     @Override

@@ -423,7 +423,7 @@ public class LockService extends Service {
      * second. The result is interpreted in the device's local time zone and returned in seconds.
      * Example: 18,3,5,14,30,0 becomes 2018-03-05 14:30:00 local.
      */
-    private long getDataInfo(byte[] data, int start) {
+    private long getLockTime(byte[] data, int start) {
         int year = (data[start] & 0xff) + 2000;
         int month = data[start + 1] & 0xff;
         int day = data[start + 2] & 0xff;
@@ -456,8 +456,8 @@ public class LockService extends Service {
         cmd[5] = (byte) hour;
         cmd[6] = (byte) minute;
         cmd[7] = (byte) sec;
-        byte[] uin = LoginUtils.getPlatformId().getBytes();
-        System.arraycopy(uin, 0, cmd, 8, uin.length);
+        byte[] platformId = LoginUtils.getPlatformId().getBytes();
+        System.arraycopy(platformId, 0, cmd, 8, platformId.length);
         return cmd;
     }
 
@@ -554,13 +554,13 @@ public class LockService extends Service {
                             if (data.length < 9) {
                                 break;
                             }
-                            // Bytes 3..8 hold the unlock time in the getDataInfo layout, hence the
+                            // Bytes 3..8 hold the unlock time in the getLockTime layout, hence the
                             // minimum length of 9.
                             int result = (data[2] & 0xff);
                             if (mOnBleCallback != null) {
-                                mOnBleCallback.onOpenLock(result, getDataInfo(data, 3));
+                                mOnBleCallback.onOpenLock(result, getLockTime(data, 3));
                             }
-                            MLog.i(TAG, "onReceive: 0x82 == " + DateUtil.getDateYMDHMSW(getDataInfo(data, 3)));
+                            MLog.i(TAG, "onReceive: 0x82 == " + DateUtil.getDateYMDHMSW(getLockTime(data, 3)));
                             break;
                         case (byte) 0x03:
                             //ptLockingReturningLockStatus
@@ -575,10 +575,10 @@ public class LockService extends Service {
                             long lastPeriod = ((data[13] & 0xff) << 24) | ((data[14] & 0xff) << 16) | ((data[15] & 0xff) << 8) | (data[16] & 0xff);
 
                             if (mOnBleCallback != null) {
-                                mOnBleCallback.onCloseLock(result, getDataInfo(data, 3));
+                                mOnBleCallback.onCloseLock(result, getLockTime(data, 3));
                             }
 
-                            MLog.i(TAG, "onReceive: 0x03 == " + DateUtil.getDateYMDHMSW(getDataInfo(data,3)) +
+                            MLog.i(TAG, "onReceive: 0x03 == " + DateUtil.getDateYMDHMSW(getLockTime(data,3)) +
                                     " = platform = " + platformId + " = lastPeriod = " + lastPeriod);
                             // Clears the address after a lock report. The GATT connection itself
                             // stays open.
@@ -612,11 +612,10 @@ public class LockService extends Service {
     private void startForegroundCompat() {
         // Below API 18 an empty Notification is used. Otherwise InnerService posts a notification
         // with the same NOTIFICATION_ID.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(NOTIFICATION_ID, new Notification());
         } else {
-            Notification notify = fadeNotification(this);
-            startForeground(NOTIFICATION_ID, notify);
+            startForeground(NOTIFICATION_ID, fadeNotification(this));
             startService(new Intent(this, InnerService.class));
         }
     }

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements ILoginModelDelegate, 
             ip=(intToIp(((WifiManager) this.getSystemService(this.WIFI_SERVICE)).getConnectionInfo().getIpAddress())) ;
             System.out.println("wifi_ip地址为------"+ip);
         }
-        // The answer arrives in getIpCiTy, so city stays null until then and a quick login sends
+        // The answer arrives in getIpCity, so city stays null until then and a quick login sends
         // null.
         testModel.getNetIp(this);
 
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements ILoginModelDelegate, 
     }
 
     @Override
-    public void getIpCiTy(IpCityVO vo) {
+    public void getIpCity(IpCityVO vo) {
         // Assumes vo is not null.
         city=vo.getCity();
     }

@@ -79,7 +79,7 @@ public class ChangePhoneActivity extends BaseActivity implements ILoginModelDele
                 } else if (code.length() < 4 || code.length() > 6) {
                     ToastUtils.showToast(R.string.code_error_msg);
                 } else {
-                    loginModel.changePhon(code,mobile,this);
+                    loginModel.changePhone(code,mobile,this);
                 }
                 break;
             case R.id.bt_get_code:

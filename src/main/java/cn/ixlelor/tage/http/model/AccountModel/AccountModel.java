@@ -51,8 +51,7 @@ public class AccountModel {
     public void getBill(final boolean isBackgroundUpdate, final IBillDelegate delegate) {
         if (!isBackgroundUpdate)
             bills.clear();
-        int s = isBackgroundUpdate ? ++start : 0;
-        start = s;
+        start = isBackgroundUpdate ? ++start : 0;
         OkGo.post(HttpURL.ACCOUNT_DETAILS)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
@@ -69,18 +68,17 @@ public class AccountModel {
                 });
     }
 
-    public void userIdentity(String userId, String fullName, String phone, String id_card, final IAccountModelDelegate delegate) {
+    public void userIdentity(String idCard, String fullName, String phone, String verifyCode, final IAccountModelDelegate delegate) {
         OkGo.post(HttpURL.USER_IDENTITY)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
-                .params("identity", userId)
+                .params("identity", idCard)
                 .params("userName", fullName)
                 .params("phone", phone)
-                .params("code", id_card)
+                .params("code", verifyCode)
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {
                     @Override
                     public void onSuccess(LzyResponse<String> response, Call call, Response rawResponse) {
-                        int code = response.code;
                         LoginUtils.setIdentityStatus("1");
                         delegate.identitySuccess();
                     }
@@ -110,11 +108,11 @@ public class AccountModel {
                 });
     }
 
-    public void reportFault(String extension, List<File> fileList, String bikeID, int fault, final IReportFaultDelegate delegate) {
+    public void reportFault(String explain, List<File> fileList, String bikeID, int fault, final IReportFaultDelegate delegate) {
         OkGo.post(HttpURL.REPORT_FAULT)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
-                .params("faultExplain", extension)
+                .params("faultExplain", explain)
                 .params("deviceId", bikeID)
                 .params("faultReason", fault)
                 .addFileParams("files", fileList)

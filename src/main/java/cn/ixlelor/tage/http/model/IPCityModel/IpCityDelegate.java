@@ -4,5 +4,5 @@ import cn.ixlelor.tage.http.bean.IpCityVO;
 
 public interface IpCityDelegate {
 
-    void getIpCiTy(IpCityVO ipCity);
+    void getIpCity(IpCityVO ipCity);
 }

@@ -82,8 +82,8 @@ public class LoginModel {
                 });
     }
 
-    public void changePhon(String code, String newPhone, final ILoginModelDelegate delegate) {
-        OkGo.<LzyResponse<String>>post(HttpURL.CHANGEPHON)
+    public void changePhone(String code, String newPhone, final ILoginModelDelegate delegate) {
+        OkGo.<LzyResponse<String>>post(HttpURL.CHANGEPHONE)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("code", code)

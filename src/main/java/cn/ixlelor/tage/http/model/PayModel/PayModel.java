@@ -17,11 +17,11 @@ public class PayModel {
     public static final int RECHARGE = 0;
     public static final int CASH_PLEDGE = 1;
 
-    public void getAlipayStr(int Recharge, int item, IPayModelDelegate delegate) {
+    public void getAlipayStr(int recharge, int item, IPayModelDelegate delegate) {
         OkGo.<LzyResponse<String>>post(HttpURL.ALIPAY)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
-                .params("recharge", Recharge)
+                .params("recharge", recharge)
                 .params("item", item)
                 .execute(new JsonCallback<LzyResponse<String>>(delegate) {
                     @Override
@@ -31,11 +31,11 @@ public class PayModel {
                 });
     }
 
-    public void getWxPayInfo(int Recharge, int item, IPayModelDelegate delegate) {
+    public void getWxPayInfo(int recharge, int item, IPayModelDelegate delegate) {
         OkGo.<LzyResponse<WxReq>>post(HttpURL.WX_PAY)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey())
-                .params("recharge", Recharge)
+                .params("recharge", recharge)
                 .params("item", item)
                 .execute(new JsonCallback<LzyResponse<WxReq>>(delegate) {
                     @Override

@@ -43,9 +43,9 @@ public class RailModel {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public void getRailBike(Context context, final RailModelDelegate delegate, LatLng latLng, String time, final boolean what) {
-        String sb = "";
+        String imei = "";
         try {
-            sb=((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class RailModel {
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("latitude", latLng.latitude + "")
                 .params("longitude", latLng.longitude + "")
-                .params("imei", sb)
+                .params("imei", imei)
                 .params("timestamp", time.substring(0, time.length() - 3));
         aroundRail.execute(new JsonCallback<LzyResponse<DiLiWeiLan>>(delegate) {
             @Override
@@ -79,10 +79,10 @@ public class RailModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest barCodeRequest = OkGo.post(HttpURL.GETALLMAININFO)
+        PostRequest mainInfoRequest = OkGo.post(HttpURL.GETALLMAININFO)
                 .tag(this)
                 .params("sessionKey", LoginUtils.getSessionKey());
-        barCodeRequest.execute(new JsonCallback<LzyResponse<AroundVorbidVO>>(delegate) {
+        mainInfoRequest.execute(new JsonCallback<LzyResponse<AroundVorbidVO>>(delegate) {
             @Override
             public void onSuccess(LzyResponse<AroundVorbidVO> response, Call call, Response rawResponse) {
                 delegate.getAroundForbid(response.data,what);
@@ -101,10 +101,10 @@ public class RailModel {
 
     public void getAgentInfo(final RailAgentInfoDelegate delegate) {
 
-        GetRequest barCodeRequest = OkGo.get(HttpURL.GETAGENTINFO)
+        GetRequest agentInfoRequest = OkGo.get(HttpURL.GETAGENTINFO)
                 .tag(this)
                 .params("userId", LoginUtils.getUIN());
-        barCodeRequest.execute(new JsonCallback<LzyResponse<AgentInfoVO>>(delegate) {
+        agentInfoRequest.execute(new JsonCallback<LzyResponse<AgentInfoVO>>(delegate) {
             @Override
             public void onSuccess(LzyResponse<AgentInfoVO> response, Call call, Response rawResponse) {
                 delegate.getAgentInfo(response.data);
@@ -120,12 +120,12 @@ public class RailModel {
     /**
      * 查询地理围栏
      */
-    public void queryGeoFance(Context context,final RailModelDelegate delegate, final boolean what) {
+    public void queryGeofence(Context context,final RailModelDelegate delegate, final boolean what) {
 
         new Thread() {
             @Override
             public void run() {
-                String baseUrl = HttpURL.QUERYGEOFANCE;
+                String baseUrl = HttpURL.QUERYGEOFENCE;
                 String url = baseUrl + "?sessionKey=" + LoginUtils.getSessionKey();
                 Log.w("tage1", "okgo：" + baseUrl);
                 HttpURLConnection conn = null;
@@ -190,7 +190,7 @@ public class RailModel {
                         }
                         Log.w("tage1", "get方法取回内容：" + res);
                         IpCityVO vo = new Gson().fromJson(res, IpCityVO.class);
-                        delegate.getIpCiTy(vo);
+                        delegate.getIpCity(vo);
                     }else{
                         if (attempt < 3) {
                             queryCity(delegate, ip, attempt + 1);
@@ -232,12 +232,12 @@ public class RailModel {
                     if(responseCode == HttpURLConnection.HTTP_OK){
                         inStream = httpConnection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
-                        StringBuilder strber = new StringBuilder();
+                        StringBuilder content = new StringBuilder();
                         String line = null;
                         while ((line = reader.readLine()) != null)
-                            strber.append(line + "\n");
+                            content.append(line + "\n");
                         Pattern pattern = Pattern.compile("((?:(?:25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))\\.){3}(?:25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d))))");
-                        Matcher matcher = pattern.matcher(strber.toString());
+                        Matcher matcher = pattern.matcher(content.toString());
                         if (matcher.find()) {
                             ip[0] = matcher.group();
                             queryCity(delegate, ip[0]);
@@ -290,7 +290,7 @@ public class RailModel {
      * 上报地理围栏报警
      */
     @SuppressLint("MissingPermission")
-    public void geofenceAlarm(Context context, final RailContactMedelDelegate delegate, LatLng latLng, String time, int state) {
+    public void geofenceAlarm(Context context, final RailContactModelDelegate delegate, LatLng latLng, String time, int state) {
         try {
             ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {
@@ -326,9 +326,9 @@ public class RailModel {
      */
     @SuppressLint("MissingPermission")
     public void isOnGeofence(Context context, final ISRailModelDelegate delegate, LatLng latLng, String time, String pageTag) {
-        String sb = "";
+        String imei = "";
         try {
-            sb = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,7 +338,7 @@ public class RailModel {
                 .params("sessionKey", LoginUtils.getSessionKey())
                 .params("latitude", latLng.latitude + "")
                 .params("longitude", latLng.longitude + "")
-                .params("imei", sb)
+                .params("imei", imei)
                 .params("type", pageTag)
                 .params("timestamp", time.substring(0, time.length() - 3));
         isOnGeofence.execute(new JsonCallback<LzyResponse<String>>(delegate) {
@@ -348,8 +348,8 @@ public class RailModel {
                 delegate.isOnGeofence(true, "");
             }
             @Override
-            public void onAfter(LzyResponse<String> date, Exception e) {
-                super.onAfter(date, e);
+            public void onAfter(LzyResponse<String> response, Exception e) {
+                super.onAfter(response, e);
                 delegate.showLoading(show[0]);
             }
             @Override
