@@ -118,9 +118,7 @@ public class Constants {
 
         // The stored rule is "km:minute:lowest". Parsing throws if there are fewer than three
         // parts or a part is not a number.
-        String expens = LoginUtils.getChargingRules();
-
-        String[] expense = expens.split(":");
+        String[] expense = LoginUtils.getChargingRules().split(":");
         BILL_KM = Float.parseFloat(expense[0]);
         BILL_MINUTE = Float.parseFloat(expense[1]);
         BILL_LOWEST = Float.parseFloat(expense[2]);

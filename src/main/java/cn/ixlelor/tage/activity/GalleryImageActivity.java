@@ -43,7 +43,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
     private void setAdapter() {
         galleryImageAdapter = new GalleryImageAdapter(this);
 
-        galleryImageAdapter.loadViews(loaderBpviews());
+        galleryImageAdapter.loadViews(loadPageViews());
         imagePager.setAdapter(galleryImageAdapter);
         startAble = true;
 
@@ -112,7 +112,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnClickLi
      * Inflates one ImageView per resource ID in order. An empty array gives an empty list and a
      * pager with no pages.
      */
-    public ArrayList<View> loaderBpviews() {
+    public ArrayList<View> loadPageViews() {
         int[] imgResId = {R.mipmap.gallery_page1, R.mipmap.gallery_page2, R.mipmap.gallery_page3};
         ArrayList<View> views = new ArrayList<>();
         for (int i = 0; i < imgResId.length; i++) {

@@ -45,6 +45,7 @@ import butterknife.OnClick;
 import cn.ixlelor.netty.ClientTask;
 import cn.ixlelor.netty.ProtocolClient;
 import cn.ixlelor.netty.protocol.EncoderManager;
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.Constants;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.about.ReportFaultActivity;
@@ -289,8 +290,8 @@ public class HomeActivity extends BaseActivity implements LocationSource,
 
     private LatLng unlockPoint;
     private LatLng lockPoint;
-    private int lastminute;
-    private LatLng lastminuteCurrentPoint;
+    private int lastMileage;
+    private LatLng lastMileagePoint;
     long[] mHits = new long[2];
     private boolean isAgentInfo = true;
 
@@ -309,7 +310,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             switch (msg.what) {
                 case 2:
                     dismissLoading();
-                    mHandler.removeCallbacks(openRunnable);
+                    mHandler.removeCallbacks(closeRetryRunnable);
                     isOnGeofence(false, "您处于禁停范围内，此时无法还车，请将车骑至红色范围外结束用车。");
                     break;
                 case 111:
@@ -325,22 +326,22 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                 case 128:
                     Toast.makeText(HomeActivity.this, "骑行中不能还车，请先将车停稳", Toast.LENGTH_LONG).show();
                     dismissLoading();
-                    mHandler.removeCallbacks(openRunnable);
+                    mHandler.removeCallbacks(closeRetryRunnable);
                     break;
                 case -25:
                     dismissLoading();
                     isOnGeofence(false, getResources().getString(R.string.exceed_atlas));
-                    mHandler.removeCallbacks(openRunnable);
+                    mHandler.removeCallbacks(closeRetryRunnable);
                     break;
                 case 3:
                     dismissLoading();
                     isOnGeofence(false, "您不在可停范围内，此时无法还车，请将车骑至绿色范围内结束用车。");
-                    mHandler.removeCallbacks(openRunnable);
+                    mHandler.removeCallbacks(closeRetryRunnable);
                     break;
                 case 4:
                     dismissLoading();
                     isOnGeofence(false, getResources().getString(R.string.exceed_atlas));
-                    mHandler.removeCallbacks(openRunnable);
+                    mHandler.removeCallbacks(closeRetryRunnable);
                     break;
             }
         }
@@ -519,7 +520,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             case R.id.img_search:
                 Intent intent = new Intent(HomeActivity.this, SearchPositionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivityForResult(intent, 1005);
+                startActivityForResult(intent, CommonCodeConst.RQ_LOCATION);
                 break;
             case R.id.img_account:
                 startActivity(new Intent(HomeActivity.this, UserCenterActivity.class));
@@ -540,11 +541,11 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                 }
                 break;
             case R.id.bt_position:
-                AMapUtils.calculateLineDistance(currentPoint, lastCriticalPosition2);
+                AMapUtils.calculateLineDistance(currentPoint, lastCameraCenter);
                 aroundModel.getAroundBike(this, true, currentPoint);
                 railModel.getRailBike(this, this, currentPoint, "" + System.currentTimeMillis(), true);
                 clearWalkRoute();
-                setCenterVisiable(true);
+                setCenterVisible(true);
                 if (currentPoint != null) {
                     changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(currentPoint, zoomSize, 0, 0)), null);
                 } else {
@@ -586,7 +587,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                 if (LoginUtils.getNearestGid().equals("123456789--") && type.equals("-1")) {
                     railModel.getRailBike(this, this, centerPosition, "" + System.currentTimeMillis(), false);
                 } else {
-                    claseLock();
+                    closeLock();
                 }
                 break;
             case R.id.ll_shuoming:
@@ -597,20 +598,20 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                 if (LoginUtils.getNearestGid().equals("123456789--") && type.equals("-1")) {
                     railModel.getRailBike(this, this, centerPosition, "" + System.currentTimeMillis(), false);
                 } else {
-                    claseLock();
+                    closeLock();
                 }
                 break;
         }
     }
 
-    private void claseLock() {
+    private void closeLock() {
         showLoading("正在还车");
-        // Order matters: coordinate is zeroed and any pending retry removed before the new one is
+        // Order matters: retryCount is zeroed and any pending retry removed before the new one is
         // posted, so only one retry chain runs at a time.
-        coordinate = 0;
+        retryCount = 0;
         unLockOrLockUpload(System.currentTimeMillis() / 1000, true, type);
-        mHandler.removeCallbacks(openRunnable);
-        mHandler.postDelayed(openRunnable, 5 * 1000);
+        mHandler.removeCallbacks(closeRetryRunnable);
+        mHandler.postDelayed(closeRetryRunnable, 5 * 1000);
     }
 
     private void openBLE(String deviceMac) {
@@ -622,7 +623,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             // 提示是否需要打开蓝牙
             Intent enableBtIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBtIntent, 1006);
+            startActivityForResult(enableBtIntent, CommonCodeConst.RQ_ENABLE_BT);
 
         } else {
             // 开启蓝牙扫描
@@ -657,7 +658,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                     mScanning = false;
                     mBluetoothAdapter.stopLeScan(mLeScanCallback);
                     if (!mLeDevices.contains(currentDevice) && mBluetoothAdapter.isEnabled()) {
-                        EventBus.getDefault().post(new EventNotify(6));
+                        EventBus.getDefault().post(new EventNotify(EventNotify.SCAN_NOT_FOUND));
                     }
                 }
             }, SCAN_PERIOD);
@@ -730,25 +731,25 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //跳转到目的地
-                case 1005:
+                case CommonCodeConst.RQ_LOCATION:
                     LatLng latLng = data.getParcelableExtra("latlng");
                     //切换到停车点
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomSize));
                     break;
-                case 1006:
+                case CommonCodeConst.RQ_ENABLE_BT:
                     startLeScanDevice(deviceMac);
                     break;
             }
         }
     }
 
-    private void setCenterVisiable(boolean visiable) {
+    private void setCenterVisible(boolean visible) {
         // The center pin stays hidden while riding or while a walking route is drawn, whatever the
         // argument.
         if (isUnLock || walkRouteOverlay != null) {
             img_center_map.setVisibility(View.GONE);
         } else {
-            img_center_map.setVisibility(visiable ? View.VISIBLE : View.GONE);
+            img_center_map.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -781,7 +782,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         }
         view_riding.setVisibility(isRiding ? View.VISIBLE : View.GONE);
         txt_bike_code.setText(bike_id_desc + LoginUtils.getBikeId());
-        setCenterVisiable(isUnLock);
+        setCenterVisible(isUnLock);
     }
 
     private int total_mileage;
@@ -803,14 +804,14 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     @Subscribe
     public void onEventMainThread(EventNotify notify) {
         switch (notify.notifyType) {
-            case 1:
+            case EventNotify.TCP_SUCCESS:
                 //长连接实现
                 startPingService();
                 break;
-            case 9:
+            case EventNotify.OPEN_BLE:
                 openBLE(deviceMac);
                 break;
-            case 10:
+            case EventNotify.OPENED_BLE_SUCCESS:
                 startLeScanDevice(deviceMac);
                 break;
         }
@@ -847,17 +848,16 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         // The action code becomes the message code. Codes not listed in mHandler's switch are
         // ignored there.
         mHandler.sendEmptyMessage(eventDevLockStatus.getLockStatusResponse().getAction());
-        eventDevLockStatus.getLockStatusResponse().getAction();
     }
 
     @Subscribe
     public void onEventMainThread(EventBLEState eventBLEState) {
         switch (eventBLEState.ble_state) {
-            case 12:    //蓝牙已打开
+            case BluetoothAdapter.STATE_ON:    //蓝牙已打开
                 String devMac = LoginUtils.getDevMac();
                 // Reconnects only for a stored MAC while the service reports connection state 0,
                 // using handleCode 2. Nothing happens while mService is not bound yet.
-                if (!TextUtils.isEmpty(devMac) && mService != null && mService.mConnectionState == 0) {
+                if (!TextUtils.isEmpty(devMac) && mService != null && mService.mConnectionState == LockService.STATE_DISCONNECTED) {
                     handleCode = 2;
                     openBLE(devMac);
                 }
@@ -879,7 +879,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     @Subscribe
     public void onEventUseBike(EventUseBike eventUseBike) {
         dismissLoading();
-        if (eventUseBike.getPingResponse().getResult() == 0) {
+        if (eventUseBike.getUseBikeResponse().getResult() == 0) {
             isUseBike = !isUseBike;
             isUseBike(isUseBike);
         }
@@ -976,7 +976,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         // The fee is in cents: 250 takes 2.5 off the stored balance.
         LoginUtils.setUserBalance(LoginUtils.getUserBalance() - (notifyReq.getFee() / 100f));
         MLog.i("HomeActivity", "userBalance：" + LoginUtils.getUserBalance());
-        mHandler.removeCallbacks(openRunnable);
+        mHandler.removeCallbacks(closeRetryRunnable);
         cancelCloseUploadTimer();
         dismissLoading();
         aroundModel.getAroundBike(this, true, centerPosition);
@@ -1034,12 +1034,12 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         Log.w("tage1", "里程返回 fee:" + fee_cent + "/ttotal_mileage:" + total_mileage + "/tlatitude:"
                 + currentPoint.latitude + "/tlongitude" + currentPoint.longitude);
         txt_bike_code.setText(bike_id_desc + bikeId);
-        long time = ((System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) / 60);
-        long time2 = (System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) % 60;
+        long minutes = ((System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) / 60);
+        long seconds = (System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) % 60;
         // Ride minutes round up. Elapsed 125 s shows 3 and 120 s shows 2. Under one minute, below
         // 30 s shows 0 and 30–59 s shows 1. This is the same rule the billing timer uses.
-        txt_ride_time.setText("" + (time > 0 ? (time2 > 0 ? (int) (time + 1) : (int) (time)) : (System.currentTimeMillis()
-                / 1000 - LoginUtils.getUnlockTime() < 30 ? 0 : (int) (1))));
+        txt_ride_time.setText("" + (minutes > 0 ? (seconds > 0 ? (int) (minutes + 1) : (int) (minutes)) : (System.currentTimeMillis()
+                / 1000 - LoginUtils.getUnlockTime() < 30 ? 0 : 1)));
         fillMileage();
     }
 
@@ -1049,9 +1049,9 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             // is 0, total_mileage is left as it was. Otherwise it becomes the reported distance
             // plus the straight line from that point to currentPoint.
             LatLng nLastUserLatLng = new LatLng((double) nLastUserLat / 1000000, (double) nLastUserLon / 1000000);
-            double distance2 = AMapUtils.calculateLineDistance(currentPoint, nLastUserLatLng);
+            double lineDistance = AMapUtils.calculateLineDistance(currentPoint, nLastUserLatLng);
             //骑行里程
-            total_mileage = (int) (distance + distance2);
+            total_mileage = (int) (distance + lineDistance);
         }
         LoginUtils.setUnlockTime(lastUserTime);
         LoginUtils.setBikeId(bikeId);
@@ -1060,10 +1060,10 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         Log.w("tage1", "里程返回 fee:" + fee_cent + "/ttotal_mileage:" + total_mileage + "/tlatitude:"
                 + currentPoint.latitude + "/tlongitude" + currentPoint.longitude + "/nlatitude:" + nLastUserLat + "/tlongitude" + nLastUserLon);
         txt_bike_code.setText(bike_id_desc + LoginUtils.getBikeId());
-        long time = ((System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) / 60);
-        long time2 = (System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) % 60;
-        txt_ride_time.setText("" + (time > 0 ? (time2 > 0 ? (int) (time + 1) : (int) (time)) : (System.currentTimeMillis()
-                / 1000 - LoginUtils.getUnlockTime() < 30 ? 0 : (int) (1))));
+        long minutes = ((System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) / 60);
+        long seconds = (System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) % 60;
+        txt_ride_time.setText("" + (minutes > 0 ? (seconds > 0 ? (int) (minutes + 1) : (int) (minutes)) : (System.currentTimeMillis()
+                / 1000 - LoginUtils.getUnlockTime() < 30 ? 0 : 1)));
         fillMileage();
         // The ride is marked active after the fields are filled, so judgeRiding starts the billing
         // timer and shows the panel with the new bike id.
@@ -1189,7 +1189,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     }
 
     /**
-     * Same upload, but the status code is sent as given (OpenRunnable sends 3). With no last known
+     * Same upload, but the status code is sent as given (CloseRetryRunnable sends 3). With no last known
      * location both coordinates are 0.
      */
     private void unLockOrLockUpload(long time, boolean isClose, int bikeLockStatus, String type) {
@@ -1264,11 +1264,11 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                 if (lastCriticalPosition == null) {
                     lastCriticalPosition = centerPosition;
                 }
-                lastCriticalPosition2 = centerPosition;
+                lastCameraCenter = centerPosition;
                 if (!isUnLock) {
                     //移动距离
-                    int mDiffLat = (int) AMapUtils.calculateLineDistance(centerPosition, lastCriticalPosition);
-                    if (mDiffLat > 500) {
+                    int movedDistance = (int) AMapUtils.calculateLineDistance(centerPosition, lastCriticalPosition);
+                    if (movedDistance > 500) {
                         lastCriticalPosition = centerPosition;
                         aroundModel.getAroundBike(HomeActivity.this, true, centerPosition);
                     }
@@ -1278,7 +1278,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     }
 
     private LatLng lastCriticalPosition;
-    private LatLng lastCriticalPosition2;
+    private LatLng lastCameraCenter;
 
     /**
      * 注册监听
@@ -1329,7 +1329,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     /**
      * 隐藏进度框
      */
-    private void dissmissProgressDialog() {
+    private void dismissProgressDialog() {
         if (progDialog != null) {
             progDialog.dismiss();
         }
@@ -1384,7 +1384,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         if (isBreak) {
             startLocation();
         }
-        setCenterVisiable(true);
+        setCenterVisible(true);
     }
 
     private void setSensorMarker() {
@@ -1699,29 +1699,28 @@ public class HomeActivity extends BaseActivity implements LocationSource,
     public void onMapClick(LatLng latLng) {
         // With a route shown, the camera returns to the route start before the route is cleared.
         if (walkRouteOverlay != null) {
-            LatLng latLng1 = new LatLng(mStartPoint.getLatitude(),
+            LatLng routeStart = new LatLng(mStartPoint.getLatitude(),
                     mStartPoint.getLongitude());
-            changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng1, zoomSize, 0, 0)), null);
+            changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(routeStart, zoomSize, 0, 0)), null);
         }
         if (infoWindow != null) {
             infoWindow.setVisibility(View.GONE);
             infoWindow = null;
         }
         clearWalkRoute();
-        setCenterVisiable(true);
+        setCenterVisible(true);
     }
 
     @Override
     public boolean onMarkerClick(final Marker marker) {
         if (TextUtils.isEmpty(marker.getTitle())) {
-            marker.getPosition();
             mEndPoint = new LatLonPoint(marker.getPosition().latitude, marker.getPosition().longitude);
             // The start point comes from the map center only when no route is drawn.
             if (walkRouteOverlay == null) {
                 mStartPoint.setLatitude(centerPosition.latitude);
                 mStartPoint.setLongitude(centerPosition.longitude);
             }
-            setCenterVisiable(false);
+            setCenterVisible(false);
         }
         // Returning false keeps the map's default marker handling, including the info window.
         return false;
@@ -1738,8 +1737,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         display.getMetrics(dm);
         int mTextureX = dm.widthPixels / 2;
         int mTextureY = dm.heightPixels / 2;
-        LatLng latLng = getXYPoint(mTextureX, mTextureY);
-        return latLng;
+        return getXYPoint(mTextureX, mTextureY);
     }
 
     /**
@@ -1849,14 +1847,14 @@ public class HomeActivity extends BaseActivity implements LocationSource,
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
-        dissmissProgressDialog();
+        dismissProgressDialog();
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 // Only the first path is drawn. The old overlay is removed first so one route
                 // shows at a time.
                 if (result.getPaths().size() > 0) {
                     clearWalkRoute();
-                    setCenterVisiable(false);
+                    setCenterVisible(false);
                     mWalkRouteResult = result;
                     final WalkPath walkPath = mWalkRouteResult.getPaths()
                             .get(0);
@@ -1982,13 +1980,13 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    long time = ((System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) / 60);
-                    long time2 = (System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) % 60;
+                    long minutes = ((System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) / 60);
+                    long seconds = (System.currentTimeMillis() / 1000 - LoginUtils.getUnlockTime()) % 60;
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = TIMER_BILL;
                     // Same rounding as the ride panel: 125 s gives 3, 45 s gives 1, 20 s gives 0.
-                    message.obj = time > 0 ? ((time2 > 0 ? (int) (time + 1) : (int) (time))) : (System.currentTimeMillis()
-                            / 1000 - LoginUtils.getUnlockTime() < 30 ? 0 : (int) (1));
+                    message.obj = minutes > 0 ? ((seconds > 0 ? (int) (minutes + 1) : (int) (minutes))) : (System.currentTimeMillis()
+                            / 1000 - LoginUtils.getUnlockTime() < 30 ? 0 : 1);
                     mHandler.sendMessage(message);
                 }
             };
@@ -2018,7 +2016,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         // This is the Handler.Callback given to mHandler. It always returns false, so every
         // message also reaches the subclass handleMessage. The billing tick (what 1) is handled
         // only here. The ride-state and lock-status codes are handled there.
-        if (msg.what == 1) {
+        if (msg.what == TIMER_BILL) {
             int rideMinutes;
             if (msg != null && msg.obj != null) {
                 rideMinutes = (Integer) msg.obj;
@@ -2045,11 +2043,11 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             LoginUtils.setOrderFee((int) (expense * 100));
             // Runs only once currentPoint has moved off the literal default it is declared with.
             // It also needs the distance added since the last accepted tick to be at most 50, or
-            // no tick accepted yet (lastminute 0). lastminute is set before this tick's segment is
+            // no tick accepted yet (lastMileage 0). lastMileage is set before this tick's segment is
             // added, so the next check measures this segment plus any server update that came in
             // between.
             if ((currentPoint.latitude != 39.942295 || currentPoint.longitude != 116.335891)
-                    && (50 >= total_mileage - lastminute || lastminute == 0)) {
+                    && (50 >= total_mileage - lastMileage || lastMileage == 0)) {
                 MLog.i("tage1", "上报经纬度centerPosition：lat：" + currentPoint.latitude + "\tlon：" + currentPoint.longitude
                         + "\ttotal_mileage: " + total_mileage);
                 // 每隔若干次计时上报一次位置
@@ -2060,14 +2058,14 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                 }
                 sendCount++;
                 LoginUtils.setLatLot(currentPoint.latitude, currentPoint.longitude);
-                lastminute = total_mileage;
-                if (currentPoint.latitude != 0 && currentPoint.longitude != 0 && lastminuteCurrentPoint != null) {
+                lastMileage = total_mileage;
+                if (currentPoint.latitude != 0 && currentPoint.longitude != 0 && lastMileagePoint != null) {
                     // Adds the straight-line distance from the previous tick's point to this one.
-                    // It is skipped on the first tick, while lastminuteCurrentPoint is still null,
+                    // It is skipped on the first tick, while lastMileagePoint is still null,
                     // and for a zero coordinate.
-                    total_mileage = (int) (total_mileage + AMapUtils.calculateLineDistance(currentPoint, lastminuteCurrentPoint));
+                    total_mileage = (int) (total_mileage + AMapUtils.calculateLineDistance(currentPoint, lastMileagePoint));
                 }
-                lastminuteCurrentPoint = currentPoint;
+                lastMileagePoint = currentPoint;
                 fillMileage();
             }
         }
@@ -2105,7 +2103,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         @Override
         public void onDisconnected() {
             MLog.i("LockService", "onDisconnected: 设备断开连接");
-            EventBus.getDefault().post(new EventNotify(5));
+            EventBus.getDefault().post(new EventNotify(EventNotify.CONNECT_FAILED));
         }
 
         @Override
@@ -2152,10 +2150,10 @@ public class HomeActivity extends BaseActivity implements LocationSource,
 
                 //开锁上报
                 unLockOrLockUpload(unlockTime, false, type);
-                EventBus.getDefault().post(new EventNotify(2));
+                EventBus.getDefault().post(new EventNotify(EventNotify.UNLOCK_SUCCESS));
             } else {
                 //开锁失败
-                EventBus.getDefault().post(new EventNotify(3));
+                EventBus.getDefault().post(new EventNotify(EventNotify.UNLOCK_FAILED));
                 MLog.d("LockService", "onOpenLock result is" + openResult);
             }
             MLog.i("HomeActivity", "开锁时间:" + DateUtil.getFullTimeString(unlockTime));
@@ -2276,7 +2274,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         getAgentInfo(aroundVorbidVO);
         // A false flag starts returning the bike once the parking data has been applied.
         if (!whatEver) {
-            claseLock();
+            closeLock();
         }
     }
 
@@ -2371,33 +2369,33 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         return R.layout.pro_activity_home;
     }
 
-    class OpenRunnable implements Runnable {
+    class CloseRetryRunnable implements Runnable {
         @Override
         public void run() {
-            // Retry chain for returning the bike. claseLock or isOnGeofence uploads once and
-            // schedules this after 5 s. The first run (coordinate 0) uploads again and
-            // reschedules. The second run (coordinate 1) stops the chain, hides the loading view
+            // Retry chain for returning the bike. closeLock or isOnGeofence uploads once and
+            // schedules this after 5 s. The first run (retryCount 0) uploads again and
+            // reschedules. The second run (retryCount 1) stops the chain, hides the loading view
             // and sends status 3. Uploads therefore go out at 0 s, 5 s and 10 s unless a lock
             // reply or an error code removes the callback first.
-            if (coordinate < 1) {
+            if (retryCount < 1) {
                 Log.w("tage1", "关锁..." + LoginUtils.getDevId());
                 unLockOrLockUpload(System.currentTimeMillis() / 1000, true, type);
-                mHandler.removeCallbacks(openRunnable);
-                mHandler.postDelayed(openRunnable, 5 * 1000);
+                mHandler.removeCallbacks(closeRetryRunnable);
+                mHandler.postDelayed(closeRetryRunnable, 5 * 1000);
             } else {
-                coordinate = 0;
-                mHandler.removeCallbacks(openRunnable);
+                retryCount = 0;
+                mHandler.removeCallbacks(closeRetryRunnable);
                 dismissLoading();
                 unLockOrLockUpload(System.currentTimeMillis() / 1000, true, 3, type);
             }
-            // Runs on both paths, so coordinate ends at 1 after the final step. Callers reset it
+            // Runs on both paths, so retryCount ends at 1 after the final step. Callers reset it
             // to 0 before posting a new chain.
-            coordinate++;
+            retryCount++;
         }
     }
 
-    int coordinate = 0;
-    OpenRunnable openRunnable = new OpenRunnable();
+    int retryCount = 0;
+    CloseRetryRunnable closeRetryRunnable = new CloseRetryRunnable();
 
     @Override
     public void isOnGeofence(boolean isOnGeofence, String explain) {
@@ -2409,12 +2407,12 @@ public class HomeActivity extends BaseActivity implements LocationSource,
             dialog_hint.show();
         } else {
             Log.w("tage1", "在电子围栏内");
-            // Same start as claseLock: coordinate is zeroed and any earlier retry removed before
+            // Same start as closeLock: retryCount is zeroed and any earlier retry removed before
             // the new one is posted.
-            coordinate = 0;
+            retryCount = 0;
             unLockOrLockUpload(System.currentTimeMillis() / 1000, true, type);
-            mHandler.removeCallbacks(openRunnable);
-            mHandler.postDelayed(openRunnable, 5 * 1000);
+            mHandler.removeCallbacks(closeRetryRunnable);
+            mHandler.postDelayed(closeRetryRunnable, 5 * 1000);
         }
     }
 

@@ -13,10 +13,9 @@ public class EventNettyNotify {
         this.notifyType=notifyType;
     }
     /**
-     * This has a return type, so it is an ordinary method, not a constructor. It is true only when
-     * notifyType equals nType.
+     * True only when notifyType equals nType.
      */
-    public boolean EventNettyNotify(int nType){
+    public boolean isNotifyOk(int nType){
         return notifyType==nType;
     }
 }

@@ -3,21 +3,20 @@ package cn.ixlelor.tage.eventbus;
 import cn.ixlelor.tage.protobuf.xcd;
 
 /**
- * Event carrying an xcd.ParseUseBikeResponse. Its accessors are named getPingResponse and
- * setPingResponse.
+ * Event carrying an xcd.ParseUseBikeResponse.
  */
 public class EventUseBike {
-    private xcd.ParseUseBikeResponse pingResponse;
+    private xcd.ParseUseBikeResponse useBikeResponse;
 
-    public EventUseBike(xcd.ParseUseBikeResponse pingResponse) {
-        this.pingResponse = pingResponse;
+    public EventUseBike(xcd.ParseUseBikeResponse useBikeResponse) {
+        this.useBikeResponse = useBikeResponse;
     }
 
-    public xcd.ParseUseBikeResponse getPingResponse() {
-        return pingResponse;
+    public xcd.ParseUseBikeResponse getUseBikeResponse() {
+        return useBikeResponse;
     }
 
-    public void setPingResponse(xcd.ParseUseBikeResponse pingResponse) {
-        this.pingResponse = pingResponse;
+    public void setUseBikeResponse(xcd.ParseUseBikeResponse useBikeResponse) {
+        this.useBikeResponse = useBikeResponse;
     }
 }

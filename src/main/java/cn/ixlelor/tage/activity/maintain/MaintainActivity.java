@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.SearchPositionActivity;
 import cn.ixlelor.tage.base.BaseActivity;
@@ -44,7 +45,7 @@ public class MaintainActivity extends BaseActivity {
     }
 
     @OnCheckedChanged({R.id.radio_issue, R.id.radio_task})
-    public void onCheckedRanged(CompoundButton buttonView, boolean ischecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean ischecked) {
         if (ischecked) {
             switch (buttonView.getId()) {
                 case R.id.radio_issue:
@@ -101,13 +102,13 @@ public class MaintainActivity extends BaseActivity {
 
     @Override
     public void navigationRight() {
-        startActivityForResult(new Intent(this, SearchPositionActivity.class), 1005);
+        startActivityForResult(new Intent(this, SearchPositionActivity.class), CommonCodeConst.RQ_LOCATION);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1005) {
+        if (resultCode == RESULT_OK && requestCode == CommonCodeConst.RQ_LOCATION) {
             if (data == null || issueBikeFragment == null) return;
             issueBikeFragment.changeLocation(data);
         }

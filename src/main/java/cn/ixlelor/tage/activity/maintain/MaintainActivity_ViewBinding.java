@@ -31,22 +31,22 @@ public class MaintainActivity_ViewBinding implements Unbinder {
     View view;
     target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigationBar'", NavigationBar.class);
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.id.radio_issue, "field 'radio_issue' and method 'onCheckedRanged'");
+    view = Utils.findRequiredView(source, R.id.radio_issue, "field 'radio_issue' and method 'onCheckedChanged'");
     target.radio_issue = Utils.castView(view, R.id.radio_issue, "field 'radio_issue'", RadioButton.class);
     radioIssueView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onCheckedRanged(p0, p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.radio_task, "field 'radio_task' and method 'onCheckedRanged'");
+    view = Utils.findRequiredView(source, R.id.radio_task, "field 'radio_task' and method 'onCheckedChanged'");
     target.radio_task = Utils.castView(view, R.id.radio_task, "field 'radio_task'", RadioButton.class);
     radioTaskView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onCheckedRanged(p0, p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
   }

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.SimpleInputActivity;
 import cn.ixlelor.tage.base.BaseActivity;
@@ -43,16 +44,16 @@ public class StaffActivity extends BaseActivity {
     public void onClick(View v) {
         if(v.getId() == R.id.bt_mobile){
             Intent intent = new Intent(this, SimpleInputActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", SimpleInputActivity.MOBILE);
             intent.putExtra("inputStr", bt_mobile.getValue());
-            startActivityForResult(intent, 0x3F6);
+            startActivityForResult(intent, CommonCodeConst.RQ_MOBILE);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK &&  requestCode == 0x3F6){
+        if(resultCode == RESULT_OK &&  requestCode == CommonCodeConst.RQ_MOBILE){
             String value = data.getStringExtra("result");
             bt_mobile.setValue(value);
         }

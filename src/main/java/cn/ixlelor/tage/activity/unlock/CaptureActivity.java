@@ -15,6 +15,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.component.NavigationBar;
@@ -143,7 +144,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 if (adapter == null) {
                     ToastUtils.showToast(R.string.not_support_ble);
                 } else if (!adapter.isEnabled()) {
-                    startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1006);
+                    startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), CommonCodeConst.RQ_ENABLE_BT);
                 } else {
                     EventBus.getDefault().post(new EventNotify(EventNotify.OPEN_BLE));
                 }
@@ -154,7 +155,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1006) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CommonCodeConst.RQ_ENABLE_BT) {
             EventBus.getDefault().post(new EventNotify(EventNotify.OPEN_BLE));
         }
     }

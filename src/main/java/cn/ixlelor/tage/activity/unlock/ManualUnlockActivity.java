@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.SearchPositionActivity;
 import cn.ixlelor.tage.base.BaseActivity;
@@ -79,7 +80,7 @@ public class ManualUnlockActivity extends BaseActivity {
                 // WaitUnlockActivity. Most shorter entries only show the hint.
                 if (TextUtils.isEmpty(passWord) || passWord.length() < 10) {
                     if (passWord.equals("528699")) {
-                        startActivityForResult(new Intent(ManualUnlockActivity.this, SearchPositionActivity.class), 1005);
+                        startActivityForResult(new Intent(ManualUnlockActivity.this, SearchPositionActivity.class), CommonCodeConst.RQ_LOCATION);
                         finish();
                         break;
                     }
@@ -110,7 +111,7 @@ public class ManualUnlockActivity extends BaseActivity {
     public void onEventMainThread(EventNotify eventNotify) {
         int notifyType = eventNotify.notifyType;
         // Types 2 and 8 close this screen. WaitUnlockActivity treats type 2 as unlock success.
-        if (notifyType == 2 || notifyType == 8) {
+        if (notifyType == EventNotify.UNLOCK_SUCCESS || notifyType == EventNotify.NO_NETWORK) {
             finish();
         }
     }

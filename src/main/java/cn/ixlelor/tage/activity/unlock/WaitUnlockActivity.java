@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.ixlelor.netty.protocol.EncoderManager;
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.HomeActivity;
 import cn.ixlelor.tage.base.BaseActivity;
@@ -48,7 +49,7 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
      * Set only after the device info request is sent. When it is set, a timeout also shows the
      * countdown toast.
      */
-    boolean isLock=false;
+    boolean infoRequested=false;
 
     @Override
     protected int provideContentViewId() {
@@ -69,15 +70,15 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
 
 
     private void initCountDown() {
-        // Two seconds in one-second ticks. process climbs to at most 2, and onFinish forces 2,
+        // Two seconds in one-second ticks. progress climbs to at most 2, and onFinish forces 2,
         // which shows 100%.
         countDownTimer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // process is never reset, so the timer must only run once per activity.
-                process++;
-                progressBar.setProgress(process);
-                setRemindStr(process);
+                // progress is never reset, so the timer must only run once per activity.
+                progress++;
+                progressBar.setProgress(progress);
+                setRemindStr(progress);
             }
 
             @Override
@@ -86,7 +87,7 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
                 setRemindStr(2);
                 // Whatever the state, a timeout returns home with unLock false.
                 countDownTimer.cancel();
-                if (isLock){
+                if (infoRequested){
                     ToastUtils.showToast(R.string.unlock_count_down);
                 }
                 returnToHome(false);
@@ -102,12 +103,12 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
         startCountDownTimer();
     }
 
-    private int process = 0;
+    private int progress = 0;
 
-    private void setRemindStr(int process) {
-        String processStr = getResources().getString(R.string.unlock_process_precent);
-        // For example, process 1 shows the prefix followed by "50%", and process 2 shows "100%".
-        txt_process.setText(processStr + process * 50 + "%");
+    private void setRemindStr(int progress) {
+        String progressStr = getResources().getString(R.string.unlock_process_precent);
+        // For example, progress 1 shows the prefix followed by "50%", and progress 2 shows "100%".
+        txt_process.setText(progressStr + progress * 50 + "%");
     }
 
     private void startCountDownTimer() {
@@ -119,7 +120,7 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
     }
 
     @Override
-    public void unlockNotify(xcd.UnlockedNotifyReq detectedDeviceMovementReq) {
+    public void unlockNotify(xcd.UnlockedNotifyReq notifyReq) {
         // Finishes without opening HomeActivity.
         finish();
     }
@@ -166,11 +167,11 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
         int notifyType = eventNotify.notifyType;
         // Only types 7 and 2 act. Other types are ignored and the timer keeps running.
         switch (notifyType) {
-            case 7:
+            case EventNotify.OTHER_RIDING:
                 returnToHome(false);
                 break;
             //接收到开锁成功
-            case 2:
+            case EventNotify.UNLOCK_SUCCESS:
                 returnToHome(true);
                 break;
             default:
@@ -218,9 +219,9 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an accepted enable request (1006, from openBLE) posts notify type 10.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1006) {
-            EventBus.getDefault().post(new EventNotify(10));
+        // Only an accepted enable request (RQ_ENABLE_BT, from openBLE) posts notify type 10.
+        if (resultCode == Activity.RESULT_OK && requestCode == CommonCodeConst.RQ_ENABLE_BT) {
+            EventBus.getDefault().post(new EventNotify(EventNotify.OPENED_BLE_SUCCESS));
         }
     }
 
@@ -237,7 +238,7 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
         }
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBtIntent, 1006);
+            startActivityForResult(enableBtIntent, CommonCodeConst.RQ_ENABLE_BT);
         }
     }
 
@@ -284,11 +285,11 @@ public class WaitUnlockActivity extends BaseActivity implements IKeyModelDelegat
             return;
         }
         // Only isOk "0" stores the device id, sends the info request with the unlock time and sets
-        // isLock.
+        // infoRequested.
         if (deviceIdAndDistanceVO.getIsOk().equals("0")) {
             LoginUtils.setDevId(deviceIdAndDistanceVO.getDeviceId());
             EncoderManager.getInstance().sendGetDeviceInfoReq(LoginUtils.getDevId(),deviceIdAndDistanceVO.getUnlockTime());
-            isLock=true;
+            infoRequested=true;
         } else {
             ToastUtils.showToast("超出车辆可租借范围");
         }
