@@ -55,9 +55,6 @@ import permissions.dispatcher.RuntimePermissions;
 public class ReportFaultActivity extends BaseActivity implements ReportImgAdapter.IDeleteListener, IReportFaultDelegate, ReportReasonAdapter.IChooseReasonListener {
 
     public static final int MAX_TXT = 100;//最多字
-    /**
-     * Matches the literal 5 used in gotoPick.
-     */
     public static final int MAX_IMG = 5;//最多图
     @BindView(R.id.navigationBar)
     NavigationBar navigationBar;
@@ -129,9 +126,9 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
 
             @Override
             public void afterTextChanged(Editable s) {
-                String trim = s.toString();
+                String text = s.toString();
                 // Counts the untrimmed length, including spaces, while submission trims.
-                txt_limit.setText(trim.length() + "/" + MAX_TXT);
+                txt_limit.setText(text.length() + "/" + MAX_TXT);
             }
         });
 
@@ -255,12 +252,12 @@ public class ReportFaultActivity extends BaseActivity implements ReportImgAdapte
 
     @NeedsPermission(Manifest.permission.CAMERA)
     public void gotoPick(int pos) {
-        // Only position 0 opens the picker. count(5 - paths.size()) keeps the total at 5 or fewer:
+        // Only position 0 opens the picker. count(MAX_IMG - paths.size()) keeps the total at MAX_IMG or fewer:
         // with 3 chosen, 2 more are allowed. Other positions do nothing here.
-        if (pos == 0 && paths.size() != 5) {
+        if (pos == 0 && paths.size() != MAX_IMG) {
 
             Picker.from(this)
-                    .count(5 - paths.size())
+                    .count(MAX_IMG - paths.size())
                     .enableCamera(true)
                     .setEngine(new ImageLoaderEngine())
                     .forResult(1004);

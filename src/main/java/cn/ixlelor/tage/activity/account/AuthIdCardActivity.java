@@ -146,9 +146,9 @@ public class AuthIdCardActivity extends BaseActivity implements IAccountModelDel
                 // IDCardValidate returns a message to show, or an empty string when the number
                 // passes. A ParseException is only printed, and the code goes on to the request.
                 try {
-                    String str = VerfyUtils.IDCardValidate(idcard);
-                    if (!TextUtils.isEmpty(str)) {
-                        ToastUtils.showToast(str);
+                    String errorMsg = VerfyUtils.IDCardValidate(idcard);
+                    if (!TextUtils.isEmpty(errorMsg)) {
+                        ToastUtils.showToast(errorMsg);
                         return;
                     }
                 } catch (ParseException e) {

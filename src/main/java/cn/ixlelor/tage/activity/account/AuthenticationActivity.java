@@ -10,6 +10,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.component.ClearEditText;
@@ -69,13 +70,13 @@ public class AuthenticationActivity extends BaseActivity implements IAccountMode
 
     /**
      * Before verification the button validates the name and ID card. After identitySuccess the
-     * same button opens PayDepositActivity with request code 1007.
+     * same button opens PayDepositActivity with request code RQ_PAY_DEPOSIT.
      */
     @OnClick(R.id.btn_auth)
     public void onClick() {
 
         if (verifySuccess) {
-            startActivityForResult(new Intent(this, PayDepositActivity.class), 1007);
+            startActivityForResult(new Intent(this, PayDepositActivity.class), CommonCodeConst.RQ_PAY_DEPOSIT);
         } else {
 
             String idcard = edit_code.getText().toString().trim();
@@ -86,9 +87,9 @@ public class AuthenticationActivity extends BaseActivity implements IAccountMode
             }
 
             try {
-                String str = VerfyUtils.IDCardValidate(idcard);
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.showToast(str);
+                String errorMsg = VerfyUtils.IDCardValidate(idcard);
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    ToastUtils.showToast(errorMsg);
                     return;
                 }
             } catch (ParseException e) {
@@ -140,10 +141,10 @@ public class AuthenticationActivity extends BaseActivity implements IAccountMode
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK for request 1007 passes success up and closes this screen; any other
+        // Only RESULT_OK for RQ_PAY_DEPOSIT passes success up and closes this screen; any other
         // result leaves it open.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1007) {
+            if (requestCode == CommonCodeConst.RQ_PAY_DEPOSIT) {
                 setResult(RESULT_OK);
                 finish();
             }

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements ILoginModelDelegate, 
         // changes nothing here.
         LoginActivityPermissionsDispatcher.needSharedPreferenceWithCheck(this);
 
-        RailModel testModel=new RailModel();
+        RailModel railModel=new RailModel();
         ConnectivityManager conManager=(ConnectivityManager)this.getSystemService(CONNECTIVITY_SERVICE);
         android.net.NetworkInfo mobNetInfo = conManager.getNetworkInfo(ConnectivityManager. TYPE_MOBILE );
         android.net.NetworkInfo wifiNetInfo = conManager.getNetworkInfo(ConnectivityManager. TYPE_WIFI );
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements ILoginModelDelegate, 
         }
         // The answer arrives in getIpCity, so city stays null until then and a quick login sends
         // null.
-        testModel.getNetIp(this);
+        railModel.getNetIp(this);
 
     }
 
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements ILoginModelDelegate, 
                 break;
             case R.id.ll_xieyi://用户协议
                 Intent intent = new Intent(this, DescribeActivity.class);
-                intent.putExtra("type", 5);
+                intent.putExtra(DescribeActivity.C_TYPE, DescribeActivity.USER_GUIDE);
                 startActivity(intent);
                 break;
         }
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements ILoginModelDelegate, 
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
-    void onLocationDenied() {
+    void onStorageDenied() {
         ToastUtils.showToast(R.string.permission_storage_denied);
     }
 
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements ILoginModelDelegate, 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
-    void onLocationNeverAskAgain() {
+    void onStorageNeverAskAgain() {
         ToastUtils.showToast(R.string.permission_storage_denied);
     }
 

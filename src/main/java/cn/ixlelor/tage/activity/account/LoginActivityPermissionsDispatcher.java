@@ -44,7 +44,7 @@ final class LoginActivityPermissionsDispatcher {
       // For apps targeting below 23, grantResults are not trusted and the actual permission state
       // decides.
       if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_NEEDSHAREDPREFERENCE)) {
-        target.onLocationDenied();
+        target.onStorageDenied();
           break;
         }
       if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -52,9 +52,9 @@ final class LoginActivityPermissionsDispatcher {
         } else {
         // A denial that no longer asks for a rationale means the user chose "never ask again".
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDSHAREDPREFERENCE)) {
-            target.onLocationNeverAskAgain();
+            target.onStorageNeverAskAgain();
           } else {
-            target.onLocationDenied();
+            target.onStorageDenied();
           }
         }
       break;
@@ -85,7 +85,7 @@ final class LoginActivityPermissionsDispatcher {
     public void cancel() {
       LoginActivity target = weakTarget.get();
       if (target == null) return;
-      target.onLocationDenied();
+      target.onStorageDenied();
     }
   }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.alipay.PayDemoActivity;
 import cn.ixlelor.tage.base.BaseActivity;
@@ -54,7 +55,6 @@ public class PayDepositActivity extends BaseActivity implements IPayModelDelegat
         super.onCreate(savedInstanceState);
         payModel=new PayModel();
 
-        getResources().getColor(R.color.red);
         // Needs the bound buttons, so it runs after super.onCreate.
         chooseMethod(false);
         isAloneDeposit = getIntent().getBooleanExtra("isRechargeLimit", false);
@@ -100,18 +100,18 @@ public class PayDepositActivity extends BaseActivity implements IPayModelDelegat
         // untouched.
         if(resultCode==RESULT_OK){
             switch (requestCode) {
-                // 1009 and 1010 are the request codes used when the Alipay and WeChat screens are
-                // launched, and both are handled the same way.
-                case 1009:
-                case 1010:
+                // RQ_ALIPAY and RQ_WX are the request codes used when the Alipay and WeChat screens
+                // are launched, and both are handled the same way.
+                case CommonCodeConst.RQ_ALIPAY:
+                case CommonCodeConst.RQ_WX:
                     ToastUtils.showToast(R.string.pay_success);
                     //充值成功 更改本地认证信息
                     LoginUtils.setDeposit(1.0F);
                     LoginUtils.setIdentityStatus("1");
-                    startActivityForResult(new Intent(PayDepositActivity.this,AuthFinishActivity.class),1011);
+                    startActivityForResult(new Intent(PayDepositActivity.this,AuthFinishActivity.class),CommonCodeConst.RQ_AUTH_FINISH);
                     break;
                 // The caller gets RESULT_OK only after AuthFinishActivity itself returns OK.
-                case 1011:
+                case CommonCodeConst.RQ_AUTH_FINISH:
                     setResult(RESULT_OK);
                     finish();
                     break;
@@ -123,14 +123,14 @@ public class PayDepositActivity extends BaseActivity implements IPayModelDelegat
     public void getAlipayStrSuccess(String signedStr) {
         Intent intent=new Intent(this, PayDemoActivity.class);
         intent.putExtra("signedstr",signedStr);
-        startActivityForResult(intent,1009);
+        startActivityForResult(intent,CommonCodeConst.RQ_ALIPAY);
     }
 
     @Override
     public void getWxPaySuccess(WxReq req) {
         Intent intent=new Intent(this, WXPayEntryActivity.class);
         intent.putExtra("wxReq",req);
-        startActivityForResult(intent,1010);
+        startActivityForResult(intent,CommonCodeConst.RQ_WX);
     }
 
     @Override

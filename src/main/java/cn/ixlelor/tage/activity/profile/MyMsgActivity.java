@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import cn.ixlelor.tage.R;
+import cn.ixlelor.tage.adapter.BaseLoadAdapter;
 import cn.ixlelor.tage.adapter.MyMsgAdapter;
 import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.component.NavigationBar;
@@ -96,9 +97,9 @@ public class MyMsgActivity extends BaseActivity implements IMyMsgDelegate {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // A count of 1 sets status 3 and skips paging entirely.
+                    // A count of 1 sets LOAD_END and skips paging entirely.
                     if (linearLayoutManager.getItemCount() == 1) {
-                        myMsgAdapter.updateLoadStatus(3);
+                        myMsgAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
                         return;
                     }
                     // The last row is visible when its position plus one equals the item count,
@@ -106,8 +107,8 @@ public class MyMsgActivity extends BaseActivity implements IMyMsgDelegate {
                     // msgModel.hasNext.
                     if ((lastVisibleItem + 1) == linearLayoutManager.getItemCount() && msgModel.hasNext) {
                         // 滑到底部且还有下一页时加载更多
-                        myMsgAdapter.updateLoadStatus(1);
-                        myMsgAdapter.updateLoadStatus(0);
+                        myMsgAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_PULL_TO);
+                        myMsgAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_MORE);
                         msgModel.getMyMsg(true, MyMsgActivity.this);
                     }
                 }
@@ -124,10 +125,10 @@ public class MyMsgActivity extends BaseActivity implements IMyMsgDelegate {
      * Description :设置刷新 加载状态
      */
 
-    private void setRefresh(boolean b) {
+    private void setRefresh(boolean isRefresh) {
         // unbind sets swipeLayout to null, so calls after that do nothing.
         if (swipeLayout == null) return;
-        swipeLayout.setRefreshing(b);
+        swipeLayout.setRefreshing(isRefresh);
     }
 
     /**
@@ -160,10 +161,10 @@ public class MyMsgActivity extends BaseActivity implements IMyMsgDelegate {
         //判断当前是第几页时候还有下一页 如果有下一页通知adapter
         if (MsgModel.size > msgModel.myMsgs.size()) {
             // This compares the whole accumulated list with MsgModel.size, not the last page. E.g.
-            // 7 messages against a size of 10 gives status 3. Otherwise hasNext picks 1 or 2.
-            myMsgAdapter.updateLoadStatus(3);
+            // 7 messages against a size of 10 gives LOAD_END. Otherwise hasNext picks LOAD_PULL_TO or LOAD_NONE.
+            myMsgAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
         } else {
-            myMsgAdapter.updateLoadStatus(msgModel.hasNext ? 1 : 2);
+            myMsgAdapter.updateLoadStatus(msgModel.hasNext ? BaseLoadAdapter.LOAD_PULL_TO : BaseLoadAdapter.LOAD_NONE);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import cn.ixlelor.tage.R;
+import cn.ixlelor.tage.adapter.BaseLoadAdapter;
 import cn.ixlelor.tage.adapter.RouteAdapter;
 import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.component.NavigationBar;
@@ -95,18 +96,18 @@ public class MyRouteActivity extends BaseActivity implements IRouteModelDelegate
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // With only one item in the list, status 3 is set and paging is skipped.
+                    // With only one item in the list, LOAD_END is set and paging is skipped.
                     if (linearLayoutManager.getItemCount() == 1) {
                         //只剩一条 是不是就是footer
-                        adapter.updateLoadStatus(3);//更换底部刷新状态
+                        adapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);//更换底部刷新状态
                         return;
                     }
                     // Position plus one equals the count when the last row is showing, e.g.
                     // position 11 of 12. The next page is fetched only if routeModel.hasNext.
                     if ((lastVisibleItem + 1) == linearLayoutManager.getItemCount() && routeModel.hasNext) {
                         // 滑到底部且还有下一页时加载更多
-                        adapter.updateLoadStatus(1);
-                        adapter.updateLoadStatus(0);
+                        adapter.updateLoadStatus(BaseLoadAdapter.LOAD_PULL_TO);
+                        adapter.updateLoadStatus(BaseLoadAdapter.LOAD_MORE);
                         routeModel.getRoute(true, MyRouteActivity.this);
                     }
                 }
@@ -148,9 +149,9 @@ public class MyRouteActivity extends BaseActivity implements IRouteModelDelegate
      * Description :设置刷新 加载状态
      */
 
-    private void setRefresh(boolean b) {
+    private void setRefresh(boolean isRefresh) {
         if (swipeLayout == null) return;
-        swipeLayout.setRefreshing(b);
+        swipeLayout.setRefreshing(isRefresh);
     }
 
     @Override
@@ -164,12 +165,13 @@ public class MyRouteActivity extends BaseActivity implements IRouteModelDelegate
             no_msg.setVisibility(View.VISIBLE);
         }
         //判断当前是第几页时候还有下一页 如果有下一页通知adapter
-        if (12 > routeModel.routes.size()) {
-            // 12 is compared with the total number of routes loaded so far. E.g. 8 routes gives
-            // status 3. 12 or more gives 1 when hasNext is set, else 2.
-            adapter.updateLoadStatus(3);
+        if (RouteModel.size > routeModel.routes.size()) {
+            // The page size is compared with the total number of routes loaded so far. E.g. 8
+            // routes gives LOAD_END. 12 or more gives LOAD_PULL_TO when hasNext is set, else
+            // LOAD_NONE.
+            adapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
         } else {
-            adapter.updateLoadStatus(routeModel.hasNext ? 1 : 2);
+            adapter.updateLoadStatus(routeModel.hasNext ? BaseLoadAdapter.LOAD_PULL_TO : BaseLoadAdapter.LOAD_NONE);
         }
     }
 

@@ -40,6 +40,7 @@ import cn.ixlelor.tage.utils.StringUtils;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.AMapException;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
@@ -169,7 +170,7 @@ public class RideResultActivity extends BaseActivity implements IAdModelDelegate
 
     private void setUpMap() {
         aMap.getUiSettings().setZoomControlsEnabled(false);
-        aMap.getUiSettings().setLogoPosition(2);
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
     }
 
     /**
@@ -242,8 +243,7 @@ public class RideResultActivity extends BaseActivity implements IAdModelDelegate
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                String imagePath = mergeBitmap(bitmap);
-                subscriber.onNext(imagePath);
+                subscriber.onNext(mergeBitmap(bitmap));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
                 subscribe(new Subscriber<String>() {
@@ -320,10 +320,10 @@ public class RideResultActivity extends BaseActivity implements IAdModelDelegate
         // An empty list draws no track, adds no markers and leaves the camera unmoved. The first
         // and last entries are the start and end points.
         if (route_detail.getLocaLsit().size()>0) {
-            Route_Detail.LocaLsitBean locaLsitBean = route_detail.getLocaLsit().get(0);
-            Route_Detail.LocaLsitBean endetail = route_detail.getLocaLsit().get(route_detail.getLocaLsit().size()-1);
-            mStartPoint = new LatLng(locaLsitBean.getLat(), locaLsitBean.getLon());
-            mEndPoint = new LatLng(endetail.getLat(), endetail.getLon());
+            Route_Detail.LocaLsitBean startBean = route_detail.getLocaLsit().get(0);
+            Route_Detail.LocaLsitBean endBean = route_detail.getLocaLsit().get(route_detail.getLocaLsit().size()-1);
+            mStartPoint = new LatLng(startBean.getLat(), startBean.getLon());
+            mEndPoint = new LatLng(endBean.getLat(), endBean.getLon());
             List<LatLng> pointList = new LinkedList<>();
             for (Route_Detail.LocaLsitBean latLon : route_detail.getLocaLsit()) {
                 pointList.add(new LatLng(latLon.getLat(), latLon.getLon()));

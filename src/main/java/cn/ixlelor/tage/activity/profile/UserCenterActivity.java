@@ -198,8 +198,6 @@ public class UserCenterActivity extends BaseActivity implements IAccountModelDel
     public void getBalanceSuccess(User user) {
         // A null user leaves the cached account id and balance unchanged.
         if (user != null) {
-            String balanceStr = "<font color='#383838'><small><small>" + balance + "\t</small></small></font><font color ='#E23D46'>" + user.getUserBalance() + "</font>";
-
             LoginUtils.setAccountID(user.getAccountId());
             LoginUtils.setUserBalance(user.getUserBalance());
         }

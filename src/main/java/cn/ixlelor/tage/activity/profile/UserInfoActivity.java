@@ -15,6 +15,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.SimpleInputActivity;
 import cn.ixlelor.tage.activity.account.PayDepositActivity;
@@ -126,10 +127,10 @@ public class UserInfoActivity extends BaseActivity implements IAccountModelDeleg
                 break;
             case R.id.bt_nickname:
                 Intent nicknameIntent = new Intent(this, SimpleInputActivity.class);
-                nicknameIntent.putExtra("type", 1);
+                nicknameIntent.putExtra("type", SimpleInputActivity.NICKNAME);
                 nicknameIntent.putExtra("inputStr", bt_nickname.getValue());
-                // On return, request 1013 takes the "result" extra as the new nickname.
-                startActivityForResult(nicknameIntent, 1013);
+                // On return, RQ_NICKNAME takes the "result" extra as the new nickname.
+                startActivityForResult(nicknameIntent, CommonCodeConst.RQ_NICKNAME);
                 break;
             case R.id.bt_mobile:
                 Intent modifyIntent = new Intent(this, ChangePhoneActivity.class);
@@ -216,7 +217,7 @@ public class UserInfoActivity extends BaseActivity implements IAccountModelDeleg
                 case 1008:
                     accountModel.getAccountInfo(this);
                     break;
-                case 1013:
+                case CommonCodeConst.RQ_NICKNAME:
                     String resultStr = data.getStringExtra("result");
                     bt_nickname.setValue(resultStr);
 

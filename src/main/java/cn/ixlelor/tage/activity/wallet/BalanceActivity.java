@@ -10,6 +10,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.HomeActivity;
 import cn.ixlelor.tage.activity.account.PayDepositActivity;
@@ -96,9 +97,9 @@ public class BalanceActivity extends BaseActivity implements Dialog_ChooseCancel
             case R.id.btn_recharge:
                 Intent intent1 = new Intent(this, RechargeActivity.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                // Request code 1012 is also used by gotoDeposit(), so a result cannot show which
+                // RQ_RECHARGE_BALANCE is also used by gotoDeposit(), so a result cannot show which
                 // screen returned it.
-                startActivityForResult(intent1, 1012);
+                startActivityForResult(intent1, CommonCodeConst.RQ_RECHARGE_BALANCE);
                 break;
         }
     }
@@ -107,7 +108,7 @@ public class BalanceActivity extends BaseActivity implements Dialog_ChooseCancel
     private void gotoDeposit() {
         Intent intent = new Intent(this, PayDepositActivity.class);
         intent.putExtra("isRechargeLimit", true);
-        startActivityForResult(intent, 1012);
+        startActivityForResult(intent, CommonCodeConst.RQ_RECHARGE_BALANCE);
     }
 
     private void showDialog(boolean isRecharge, String content) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import cn.ixlelor.tage.R;
+import cn.ixlelor.tage.adapter.BaseLoadAdapter;
 import cn.ixlelor.tage.adapter.BillDetailsAdapter;
 import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.component.NavigationBar;
@@ -87,19 +88,19 @@ public class BillDetailsActivity extends BaseActivity implements IBillDelegate {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // With exactly one item in the layout manager the status is set to 3 and no
+                    // With exactly one item in the layout manager the status is set to LOAD_END and no
                     // page is requested.
                     if (linearLayoutManager.getItemCount() == 1) {
-                        adapter.updateLoadStatus(3);
+                        adapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
                         return;
                     }
                     // Reached the last item: load the next page if there is one
                     if (lastVisibleItem + 1 == linearLayoutManager.getItemCount()) {
                         if (accountModel.hasNext) {
-                            adapter.updateLoadStatus(1);
-                            // Two status updates in a row; the adapter is left at 0 while the next
+                            adapter.updateLoadStatus(BaseLoadAdapter.LOAD_PULL_TO);
+                            // Two status updates in a row; the adapter is left at LOAD_MORE while the next
                             // page loads.
-                            adapter.updateLoadStatus(0);
+                            adapter.updateLoadStatus(BaseLoadAdapter.LOAD_MORE);
                             getData(true);
                         }
                     }
@@ -142,12 +143,12 @@ public class BillDetailsActivity extends BaseActivity implements IBillDelegate {
         } else {
             no_msg.setVisibility(View.VISIBLE);
         }
-        // When accountModel.size is greater than the number of bills held, status 3 is set
+        // When accountModel.size is greater than the number of bills held, LOAD_END is set
         // whatever hasNext says.
         if (accountModel.size > accountModel.bills.size()) {
-            adapter.updateLoadStatus(3);
+            adapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
         } else {
-            adapter.updateLoadStatus(accountModel.hasNext ? 1 : 2);
+            adapter.updateLoadStatus(accountModel.hasNext ? BaseLoadAdapter.LOAD_PULL_TO : BaseLoadAdapter.LOAD_NONE);
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import cn.ixlelor.tage.ErrorConstants;
 import cn.ixlelor.tage.R;
+import cn.ixlelor.tage.adapter.BaseLoadAdapter;
 import cn.ixlelor.tage.adapter.CouponAdapter;
 import cn.ixlelor.tage.base.BaseActivity;
 import cn.ixlelor.tage.component.ClearEditText;
@@ -107,9 +108,9 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
                 // page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // With a single item, the status is set to 3 and no next page is requested.
+                    // With a single item, the status is set to LOAD_END and no next page is requested.
                     if (linearLayoutManager.getItemCount() == 1) {
-                        couponAdapter.updateLoadStatus(3);
+                        couponAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
                         return;
                     }
                     // reached the last item: load the next page
@@ -117,10 +118,10 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
                         // hasNext gates the request, so scrolling to the end after the last page
                         // does nothing.
                         if (couponModel.hasNext) {
-                            // Status 1 is set and immediately replaced by 0 before the query
-                            // starts.
-                            couponAdapter.updateLoadStatus(1);
-                            couponAdapter.updateLoadStatus(0);
+                            // LOAD_PULL_TO is set and immediately replaced by LOAD_MORE before the
+                            // query starts.
+                            couponAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_PULL_TO);
+                            couponAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_MORE);
                             couponModel.queryAllCoupon(true,CouponActivity.this);
                         }
                     }
@@ -139,7 +140,7 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
             swipeLayout.setRefreshing(isRefresh);
     }
 
-    private void setMyMsgAdapter() {
+    private void setCouponAdapter() {
         // notifyDataSetChanged shows new rows only if couponModel.couponVOS is still the list
         // object the adapter was built with.
         if ((couponAdapter != null) && (lv_coupon.getAdapter() != null))
@@ -153,8 +154,8 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
     @Override
     public void gainSuccess(CouponVOS couponVOS) {
         // Must run before updateLoadStatus, because couponAdapter is null until the first success.
-        setMyMsgAdapter();
-        couponAdapter.updateLoadStatus(3);
+        setCouponAdapter();
+        couponAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
         if(couponModel.getSize()>0){
             no_msg.setVisibility(View.GONE);
         }else{
@@ -163,13 +164,14 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
         swipeLayout.setRefreshing(false);
         Log.w("tage", "couponModel.size >= (info.getEffectiveCoupon().size()+info.getInvalidCoupon().size()):" +
                 (couponModel.size >= (couponVOS.getEffectiveCoupon().size()+couponVOS.getInvalidCoupon().size())));
-        // The final load status is decided here and overrides the 3 set above. For example, size
-        // 10 with 6 effective and 4 invalid coupons gives 3. Size 8 gives 1 if hasNext, else 2.
+        // The final load status is decided here and overrides the LOAD_END set above. For example,
+        // size 10 with 6 effective and 4 invalid coupons gives LOAD_END. Size 8 gives LOAD_PULL_TO
+        // if hasNext, else LOAD_NONE.
         if(couponModel.size >= (couponVOS.getEffectiveCoupon().size()+couponVOS.getInvalidCoupon().size())){
-            couponAdapter.updateLoadStatus(3);
+            couponAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
         }else{
-            couponAdapter.updateLoadStatus(couponModel.hasNext ? 1
-                    : 2);
+            couponAdapter.updateLoadStatus(couponModel.hasNext ? BaseLoadAdapter.LOAD_PULL_TO
+                    : BaseLoadAdapter.LOAD_NONE);
         }
 
 
@@ -191,13 +193,13 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
                 ToastUtils.showToast(R.string.network_state_no);
                 // Returns before the load status reset at the end, so it is reset here.
                 if (couponAdapter != null) {
-                    couponAdapter.updateLoadStatus(3);
+                    couponAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
                 }
                 return;
             } else if (e instanceof IllegalStateException && String.valueOf(e.getMessage()).matches("-?\\d+(&[\\s\\S]*)?")) {
-                String Msg = e.getMessage();
+                String msg = e.getMessage();
                 // The message starts with an integer code before '&'; "-39&..." gives -39.
-                int error = Integer.parseInt(Msg.split("&")[0]);
+                int error = Integer.parseInt(msg.split("&")[0]);
                 ToastUtils.showToast(ErrorConstants.getErrMsgByCode(error));
                 if(error == -39){
                     ToastUtils.showToast("您已领取过优惠券");
@@ -222,7 +224,7 @@ public class CouponActivity extends BaseActivity implements CouponModelDelegate 
         }
         // Null when no query has succeeded yet.
         if (couponAdapter != null) {
-            couponAdapter.updateLoadStatus(3);
+            couponAdapter.updateLoadStatus(BaseLoadAdapter.LOAD_END);
         }
 
     }

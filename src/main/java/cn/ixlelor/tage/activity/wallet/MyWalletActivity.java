@@ -14,6 +14,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.ixlelor.tage.CommonCodeConst;
 import cn.ixlelor.tage.R;
 import cn.ixlelor.tage.activity.HomeActivity;
 import cn.ixlelor.tage.activity.account.PayDepositActivity;
@@ -86,7 +87,7 @@ public class MyWalletActivity extends BaseActivity implements IAccountModelDeleg
      * The text depends only on identity status. "1" shows already_pay as HTML; anything else shows
      * the unpaid notice.
      */
-    private void setDepositTxt(float dposit) {
+    private void setDepositTxt(float deposit) {
 
         if(!LoginUtils.getIdentityStatus().equals("1")){
             txt_deposit.setText("未交纳押金");
@@ -127,9 +128,9 @@ public class MyWalletActivity extends BaseActivity implements IAccountModelDeleg
                 // An existing RechargeActivity is brought to the front instead of a second one
                 // being stacked.
                 intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                // Request code 1012 is shared by every child screen whose OK result reloads the
+                // RQ_RECHARGE_BALANCE is shared by every child screen whose OK result reloads the
                 // balance.
-                startActivityForResult(intent1, 1012);
+                startActivityForResult(intent1, CommonCodeConst.RQ_RECHARGE_BALANCE);
                 break;
             case R.id.tv_chakan:
                 startActivity(new Intent(this, BalanceActivity.class));
@@ -140,17 +141,17 @@ public class MyWalletActivity extends BaseActivity implements IAccountModelDeleg
             case R.id.bt_jiaona:
                 Intent intent = new Intent(this, PayDepositActivity.class);
                 intent.putExtra("isRechargeLimit", true);
-                startActivityForResult(intent, 1012);
+                startActivityForResult(intent, CommonCodeConst.RQ_RECHARGE_BALANCE);
                 break;
             case R.id.ll_yajin:
                 if(!LoginUtils.getIdentityStatus().equals("1")){
                     Intent intent2 = new Intent(this, PayDepositActivity.class);
                     intent2.putExtra("isRechargeLimit", true);
-                    startActivityForResult(intent2, 1012);
+                    startActivityForResult(intent2, CommonCodeConst.RQ_RECHARGE_BALANCE);
                 }else {
                     Intent intent3 = new Intent(this, PledgeActivity.class);
                     intent3.putExtra("isRechargeLimit", true);
-                    startActivityForResult(intent3, 1012);
+                    startActivityForResult(intent3, CommonCodeConst.RQ_RECHARGE_BALANCE);
                 }
                 break;
             case R.id.iv_banner:
@@ -167,7 +168,7 @@ public class MyWalletActivity extends BaseActivity implements IAccountModelDeleg
         // Non-OK results skip the reload here, but onResume still calls getBalance.
         if (resultCode != RESULT_OK) return;
 
-        if (requestCode == 1012) {
+        if (requestCode == CommonCodeConst.RQ_RECHARGE_BALANCE) {
             accountModel.getBalance(this);
         }
     }
@@ -189,7 +190,7 @@ public class MyWalletActivity extends BaseActivity implements IAccountModelDeleg
     private void gotoDeposit() {
         Intent intent = new Intent(this, PayDepositActivity.class);
         intent.putExtra("isRechargeLimit", true);
-        startActivityForResult(intent, 1012);
+        startActivityForResult(intent, CommonCodeConst.RQ_RECHARGE_BALANCE);
     }
 
     @Override

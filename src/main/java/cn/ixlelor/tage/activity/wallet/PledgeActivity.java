@@ -38,7 +38,7 @@ public class PledgeActivity extends BaseActivity implements Pop_ChooseCancelOrSu
      */
     private Dialog_compatibility defeated;
     private Dialog_compatibility succeed;
-    private Dialog_compatibility sonsult;
+    private Dialog_compatibility consult;
 
 
     @Override
@@ -65,11 +65,11 @@ public class PledgeActivity extends BaseActivity implements Pop_ChooseCancelOrSu
             // The static type is read when a dialog is built: 0 here, 1 for success, 2 while
             // unlocked. Cached dialogs keep the type they were built with.
             Dialog_compatibility.type = 0;
-            if (sonsult == null) {
-                sonsult = new Dialog_compatibility(this);
-                sonsult.setOnPop_CancelOrSureLister(this);
+            if (consult == null) {
+                consult = new Dialog_compatibility(this);
+                consult.setOnPop_CancelOrSureLister(this);
             }
-            sonsult.show();
+            consult.show();
         }
     }
 
@@ -84,9 +84,9 @@ public class PledgeActivity extends BaseActivity implements Pop_ChooseCancelOrSu
             succeed.dismiss();
             succeed = null;
         }
-        if (sonsult != null) {
-            sonsult.dismiss();
-            sonsult = null;
+        if (consult != null) {
+            consult.dismiss();
+            consult = null;
         }
     }
 
@@ -96,7 +96,7 @@ public class PledgeActivity extends BaseActivity implements Pop_ChooseCancelOrSu
      */
     @Override
     public void choose4Sure() {
-        sonsult.dismiss();
+        consult.dismiss();
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {
@@ -127,7 +127,7 @@ public class PledgeActivity extends BaseActivity implements Pop_ChooseCancelOrSu
 
     @Override
     public void choose4Cancel() {
-        sonsult.dismiss();
+        consult.dismiss();
     }
 
     @Override

@@ -130,9 +130,9 @@ public class RechargeActivity extends BaseActivity implements RechargeAdapter.IC
     }
 
     @Override
-    public void chooseMoney(int i) {
+    public void chooseMoney(int money) {
         // A nonzero selection takes priority over typed text when paying.
-        selectMoney = i;
+        selectMoney = money;
         //选中充值金额的时候 将输入框文字置灰
         edit_money.setTextColor(getResources().getColor(R.color.gray_c8));
     }
@@ -146,17 +146,17 @@ public class RechargeActivity extends BaseActivity implements RechargeAdapter.IC
             chooseMethod(false);
         } else if (vid == R.id.btn_pay) {
 
-            String nb = edit_money.getText().toString().trim();
+            String typedMoney = edit_money.getText().toString().trim();
             // With no preset chosen and an empty box, nothing is sent.
-            if (TextUtils.isEmpty(nb) && selectMoney == 0) {
+            if (TextUtils.isEmpty(typedMoney) && selectMoney == 0) {
                 ToastUtils.showToast(R.string.recharge_money_desc);
                 return;
             }
             // Typed text is used only when no preset is chosen, and it must parse as an int. For
             // example, " 50 " becomes 50 after trim; text that does not shows the hint.
-            if (selectMoney == 0 && !TextUtils.isEmpty(nb)) {
+            if (selectMoney == 0 && !TextUtils.isEmpty(typedMoney)) {
                 try {
-                    selectMoney = Integer.parseInt(nb);
+                    selectMoney = Integer.parseInt(typedMoney);
                 } catch (NumberFormatException e) {
                     ToastUtils.showToast(R.string.recharge_money_desc);
                     return;
@@ -172,7 +172,7 @@ public class RechargeActivity extends BaseActivity implements RechargeAdapter.IC
 
         } else if (vid == R.id.bt_protocol) {
             Intent intent = new Intent(this, DescribeActivity.class);
-            intent.putExtra("type", 0);
+            intent.putExtra(DescribeActivity.C_TYPE, DescribeActivity.RECHARGE);
             startActivity(intent);
 
         }
