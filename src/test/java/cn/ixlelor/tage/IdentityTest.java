@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.ixlelor.tage.activity.account.AuthIdCardActivity;
 import cn.ixlelor.tage.utils.LoginUtils;
 import cn.ixlelor.tage.utils.RegularUtils;
-import cn.ixlelor.tage.utils.VerfyUtils;
+import cn.ixlelor.tage.utils.VerifyUtils;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -67,19 +67,19 @@ public class IdentityTest {
     /** The ID number check: length, digits, area, a real birth date in range, and the checksum of 18-digit numbers. */
     @Test
     public void idNumberRules() throws Exception {
-        assertEquals("", VerfyUtils.IDCardValidate("11010519491231002X"));
-        assertEquals("", VerfyUtils.IDCardValidate("11010519491231002x"));
-        assertEquals("", VerfyUtils.IDCardValidate("440524200802290019"));
-        assertEquals("", VerfyUtils.IDCardValidate("110105491231002"));
-        assertEquals("身份证号码长度应为15位或18位", VerfyUtils.IDCardValidate("1101051949123100"));
-        assertEquals("身份证号码长度应为15位或18位", VerfyUtils.IDCardValidate(null));
-        assertEquals("身份证号码除18位的最后一位外都应为数字", VerfyUtils.IDCardValidate("11010519491231A02X"));
-        assertEquals("身份证地区编码错误", VerfyUtils.IDCardValidate("99010519491231002X"));
-        assertEquals("身份证出生日期无效", VerfyUtils.IDCardValidate("110105194902300021"));
-        assertEquals("身份证出生日期无效", VerfyUtils.IDCardValidate("110105491331002"));
-        assertEquals("身份证出生日期不在有效范围", VerfyUtils.IDCardValidate("110105189912310021"));
-        assertEquals("身份证出生日期不在有效范围", VerfyUtils.IDCardValidate("110105209912310021"));
-        assertEquals("身份证校验码错误，不是合法的身份证号码", VerfyUtils.IDCardValidate("110105194912310021"));
+        assertEquals("", VerifyUtils.IDCardValidate("11010519491231002X"));
+        assertEquals("", VerifyUtils.IDCardValidate("11010519491231002x"));
+        assertEquals("", VerifyUtils.IDCardValidate("440524200802290019"));
+        assertEquals("", VerifyUtils.IDCardValidate("110105491231002"));
+        assertEquals("身份证号码长度应为15位或18位", VerifyUtils.IDCardValidate("1101051949123100"));
+        assertEquals("身份证号码长度应为15位或18位", VerifyUtils.IDCardValidate(null));
+        assertEquals("身份证号码除18位的最后一位外都应为数字", VerifyUtils.IDCardValidate("11010519491231A02X"));
+        assertEquals("身份证地区编码错误", VerifyUtils.IDCardValidate("99010519491231002X"));
+        assertEquals("身份证出生日期无效", VerifyUtils.IDCardValidate("110105194902300021"));
+        assertEquals("身份证出生日期无效", VerifyUtils.IDCardValidate("110105491331002"));
+        assertEquals("身份证出生日期不在有效范围", VerifyUtils.IDCardValidate("110105189912310021"));
+        assertEquals("身份证出生日期不在有效范围", VerifyUtils.IDCardValidate("110105209912310021"));
+        assertEquals("身份证校验码错误，不是合法的身份证号码", VerifyUtils.IDCardValidate("110105194912310021"));
     }
 
     /** Mobile numbers: 11 digits, a 1 then 3 to 9. */

@@ -105,9 +105,9 @@ public class GridViewItemRelativeLayout extends RelativeLayout {
         }
         // The checkbox is hidden in single-choice mode and on the camera tile.
         imageCheck.setVisibility(mCollection.isSingleChoose()||item.isCapture()?GONE:VISIBLE);
-        disPlay();
+        display();
     }
-    private void disPlay(){
+    private void display(){
         if(item.isCapture()){
             mCollection.getEngine().displayCameraItem(imageView);
         }else {

@@ -360,7 +360,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         // The sentinel is written before anything reads the gid. The first rail response is then
         // new, and the return buttons can tell that no area has loaded yet.
         LoginUtils.setNearestGid("123456789--");
-        String[] latlot = LoginUtils.getLatLot();
+        String[] latlot = LoginUtils.getLatLon();
         // Element 0 is used as latitude and element 1 as longitude; both must parse as doubles.
         currentPoint = new LatLng(Double.parseDouble(latlot[0]), Double.parseDouble(latlot[1]));
         mapView = (MapView) findViewById(R.id.map);
@@ -2057,7 +2057,7 @@ public class HomeActivity extends BaseActivity implements LocationSource,
                     sendCount = 0;
                 }
                 sendCount++;
-                LoginUtils.setLatLot(currentPoint.latitude, currentPoint.longitude);
+                LoginUtils.setLatLon(currentPoint.latitude, currentPoint.longitude);
                 lastMileage = total_mileage;
                 if (currentPoint.latitude != 0 && currentPoint.longitude != 0 && lastMileagePoint != null) {
                     // Adds the straight-line distance from the previous tick's point to this one.

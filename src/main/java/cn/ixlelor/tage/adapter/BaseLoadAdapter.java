@@ -45,8 +45,7 @@ public abstract class BaseLoadAdapter extends RecyclerView.Adapter<RecyclerView.
         if (viewType == TYPE_FOOTER) {
             // Inflated without a parent, so FooterViewHolder sets its layout params itself.
             View foot_view = View.inflate(parent.getContext(), R.layout.pro_recycle_footer, null);
-            RecyclerView.ViewHolder holder = new FooterViewHolder(foot_view);
-            return holder;
+            return new FooterViewHolder(foot_view);
         } else {
             return getContentViewHolder(parent);
         }

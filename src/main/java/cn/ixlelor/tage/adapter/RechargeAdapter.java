@@ -36,12 +36,12 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Rechar
         // Levels are stored in reverse: the fourth level becomes position 0 and the first level
         // becomes position 3. Each string needs at least two "-"-separated integers, or indexing
         // [1] or parsing throws.
-        String[] one = moneyVO.getFirstLevel().split("-");
-        String[] first = moneyVO.getSecondLevel().split("-");
-        String[] second = moneyVO.getThirdLevel().split("-");
-        String[] third = moneyVO.getFourthLevel().split("-");
-        moneys = new String[]{initLevel100(third[0]), initLevel100(second[0]), initLevel100(first[0]), initLevel100(one[0])};
-        song = new String[]{initLevel100(third[1]), initLevel100(second[1]), initLevel100(first[1]), initLevel100(one[1])};
+        String[] firstLevel = moneyVO.getFirstLevel().split("-");
+        String[] secondLevel = moneyVO.getSecondLevel().split("-");
+        String[] thirdLevel = moneyVO.getThirdLevel().split("-");
+        String[] fourthLevel = moneyVO.getFourthLevel().split("-");
+        moneys = new String[]{initLevel100(fourthLevel[0]), initLevel100(thirdLevel[0]), initLevel100(secondLevel[0]), initLevel100(firstLevel[0])};
+        song = new String[]{initLevel100(fourthLevel[1]), initLevel100(thirdLevel[1]), initLevel100(secondLevel[1]), initLevel100(firstLevel[1])};
     }
 
     public void setSelectPosition(int selectPosition) {

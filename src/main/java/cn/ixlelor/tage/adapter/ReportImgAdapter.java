@@ -40,8 +40,7 @@ public class ReportImgAdapter extends RecyclerView.Adapter<ReportImgAdapter.Repo
     @Override
     public ReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.pro_recycle_report_img, parent, false);
-        ReportViewHolder reportViewHolder = new ReportViewHolder(view);
-        return reportViewHolder;
+        return new ReportViewHolder(view);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
         reasonViewHolder.txt_reason.setSelected(selectReason == position);
-        ((ReasonViewHolder) holder).bindView(position);
+        reasonViewHolder.bindView(position);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class RouteAdapter extends BaseLoadAdapter {
             int main = mContext.getResources().getColor(R.color.color_app_theme);
             int second = mContext.getResources().getColor(R.color.gray_83);
             // The cost is shown with one decimal, using the default locale's separator.
-            StringUtils.setColorTxt(mContext, txt_cost, main, 14, String.format("%.1f", route.getOrderMoney()) + "", second, 8, "元");
+            StringUtils.setColorTxt(mContext, txt_cost, main, 14, String.format("%.1f", route.getOrderMoney()), second, 8, "元");
 
             // whole minutes rounded up; under one minute counts as 1 from 30 seconds on
             long time = Long.parseLong(route.getOrderChange()) / 1000 / 60;

@@ -40,17 +40,15 @@ public class Custom_PayClickBtn extends RelativeLayout {
 		// any setter below, or the child fields are still null.
 		selfView = inflater.inflate(R.layout.custom_pay_clickbtn, this);
 		initView(selfView);
-		// Attributes are read by their position in the styleable array, so these indices must
-		// follow its declared order.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Custom_PayClickBtn, defStyle, 0);
-		Drawable custom_select = a.getDrawable(2);
-		Drawable custom_select_method = a.getDrawable(3);
-		String custom_method = a.getString(1);
-		a.getString(0);
+		Drawable custom_select = a.getDrawable(R.styleable.Custom_PayClickBtn_pay_select);
+		Drawable custom_select_method = a.getDrawable(R.styleable.Custom_PayClickBtn_pay_method_icon);
+		String custom_method = a.getString(R.styleable.Custom_PayClickBtn_pay_method);
+		a.getString(R.styleable.Custom_PayClickBtn_pay_text);
 		// The divider stays hidden unless the attribute is true.
-		Boolean showbottomline = a.getBoolean(4, false);
+		Boolean showbottomline = a.getBoolean(R.styleable.Custom_PayClickBtn_pay_bottom_line, false);
 		a.recycle();
-		setBotoomLine(showbottomline);
+		setBottomLine(showbottomline);
 		setSelectImg(custom_select);
 		setSelectMethodImg(custom_select_method);
 		setCustomMethod(custom_method);
@@ -77,8 +75,8 @@ public class Custom_PayClickBtn extends RelativeLayout {
 		img_select.setImageDrawable(resId);
 	}
 
-	private void setBotoomLine(boolean huasu) {
-		if (huasu) {
+	private void setBottomLine(boolean show) {
+		if (show) {
 			bottomline.setVisibility(VISIBLE);
 		} else {
 			bottomline.setVisibility(GONE);

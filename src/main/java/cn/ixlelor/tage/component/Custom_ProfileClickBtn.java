@@ -35,13 +35,12 @@ public class Custom_ProfileClickBtn extends RelativeLayout {
 		inflater = LayoutInflater.from(context);
 		selfView = inflater.inflate(R.layout.custom_profile_clickbtn, this);
 		initView(selfView);
-		// The indices are positions in the styleable array and must follow its declared order. The
-		// array is recycled before the setters run.
+		// The array is recycled before the setters run.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Custom_ProfileClickBtn, defStyle, 0);
-		String str = a.getString(1);
-		Drawable custom_src = a.getDrawable(0);
-		a.getBoolean(2, true);
-		a.getBoolean(3, false);
+		String str = a.getString(R.styleable.Custom_ProfileClickBtn_pcb_text);
+		Drawable custom_src = a.getDrawable(R.styleable.Custom_ProfileClickBtn_pcb_src);
+		a.getBoolean(R.styleable.Custom_ProfileClickBtn_pcb_flag_a, true);
+		a.getBoolean(R.styleable.Custom_ProfileClickBtn_pcb_flag_b, false);
 		a.recycle();
 		// A missing attribute leaves the label empty and the icon cleared.
 		setCustomText(str);

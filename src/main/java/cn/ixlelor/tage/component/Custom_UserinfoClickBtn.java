@@ -43,17 +43,17 @@ public class Custom_UserinfoClickBtn extends LinearLayout {
 		selfView = inflater.inflate(R.layout.custom_userinfo_clickbtn, this);
 		initView(selfView);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Custom_UserinfoClickBtn, defStyle, 0);
-		String custom_name = a.getString(2);
-		String custom_desc = a.getString(1);
-		Drawable custom_src = a.getDrawable(0);
-		Boolean showline = a.getBoolean(8, true);
-		Boolean showarrow = a.getBoolean(7, false);
+		String custom_name = a.getString(R.styleable.Custom_UserinfoClickBtn_ucb_name);
+		String custom_desc = a.getString(R.styleable.Custom_UserinfoClickBtn_ucb_desc);
+		Drawable custom_src = a.getDrawable(R.styleable.Custom_UserinfoClickBtn_ucb_src);
+		Boolean showline = a.getBoolean(R.styleable.Custom_UserinfoClickBtn_ucb_show_line, true);
+		Boolean showarrow = a.getBoolean(R.styleable.Custom_UserinfoClickBtn_ucb_show_arrow, false);
 		// Zero means unset here. The overrides below are skipped, so an explicit 0 keeps the
 		// layout's own value.
-		int name_paddingleft = a.getDimensionPixelSize(5, 0);
-		int desc_textSize = a.getDimensionPixelSize(6, 0);
-		int name_paddingright = a.getDimensionPixelSize(3, DensityUtil.dp2px(context, 10.0F));
-		int textColor = a.getColor(4, Color.parseColor("#333333"));
+		int name_paddingleft = a.getDimensionPixelSize(R.styleable.Custom_UserinfoClickBtn_ucb_name_margin_left, 0);
+		int desc_textSize = a.getDimensionPixelSize(R.styleable.Custom_UserinfoClickBtn_ucb_desc_text_size, 0);
+		int name_paddingright = a.getDimensionPixelSize(R.styleable.Custom_UserinfoClickBtn_ucb_desc_margin_right, DensityUtil.dp2px(context, 10.0F));
+		int textColor = a.getColor(R.styleable.Custom_UserinfoClickBtn_ucb_name_color, Color.parseColor("#333333"));
 		a.recycle();
 		setCustomText(custom_name);
 		setValue(custom_desc);
@@ -65,7 +65,7 @@ public class Custom_UserinfoClickBtn extends LinearLayout {
 			setNameTextPaddingLeft(name_paddingleft);
 		}
 		if (desc_textSize != 0) {
-			setdescTextSize(desc_textSize);
+			setDescTextSize(desc_textSize);
 		}
 		// Both branches apply the value that was read, so the description's right margin is always
 		// the attribute value or 10dp.
@@ -136,8 +136,8 @@ public class Custom_UserinfoClickBtn extends LinearLayout {
 		txt_name.setLayoutParams(layoutParams);
 	}
 
-	public void setdescTextSize(int TextSize) {
-		txt_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize);
+	public void setDescTextSize(int textSize) {
+		txt_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	public void setNameTextMarginR(int padding) {

@@ -70,17 +70,17 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationBar, defStyle, 0);
 		// left_type and right_type take MISS, IMG or TXT, but the left side handles only MISS and
 		// IMG.
-		barStyle.left_type = a.getInt(1, IMG);
-		barStyle.right_type = a.getInt(5, MISS);
-		barStyle.right_imgId = a.getResourceId(2, Color.GREEN);
-		barStyle.right_txt = a.getString(3);
+		barStyle.left_type = a.getInt(R.styleable.NavigationBar_nb_left_type, IMG);
+		barStyle.right_type = a.getInt(R.styleable.NavigationBar_nb_right_type, MISS);
+		barStyle.right_imgId = a.getResourceId(R.styleable.NavigationBar_nb_right_img, Color.GREEN);
+		barStyle.right_txt = a.getString(R.styleable.NavigationBar_nb_right_txt);
 		// This color and the background color are stored as resource ids and resolved later with
 		// getColor. The attributes must therefore reference color resources, because a literal
 		// color yields the default resource.
-		barStyle.right_txt_color = a.getResourceId(4, R.color.black);
-		barStyle.left_imgId = a.getResourceId(0, R.mipmap.jiantou);
-		barStyle.strTitle = a.getString(6);
-		barStyle.backgroundColor = a.getResourceId(7, R.color.navibar_color);
+		barStyle.right_txt_color = a.getResourceId(R.styleable.NavigationBar_nb_right_txt_color, R.color.black);
+		barStyle.left_imgId = a.getResourceId(R.styleable.NavigationBar_nb_left_img, R.mipmap.jiantou);
+		barStyle.strTitle = a.getString(R.styleable.NavigationBar_nb_title);
+		barStyle.backgroundColor = a.getResourceId(R.styleable.NavigationBar_nb_bg_color, R.color.navibar_color);
 		a.recycle();
 		showViewBarStyle(barStyle);
 	}
@@ -177,8 +177,8 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
 		naviView.setAlpha(f);
 	}
 
-	public void showLine(boolean sho) {
-		line.setVisibility(sho ? VISIBLE : GONE);
+	public void showLine(boolean show) {
+		line.setVisibility(show ? VISIBLE : GONE);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public abstract class  BasePopView implements View.OnClickListener{
         popView=initPopView(inflater);
     }
 
-    protected abstract View initPopView(LayoutInflater adapter);
+    protected abstract View initPopView(LayoutInflater inflater);
 
     public void showPopView() {
         if (pop != null && pop.isShowing()) {

@@ -19,7 +19,7 @@ public class Dialog_compatibility extends BaseDialog {
      * 弹窗类型，决定 initDialogView 加载的布局
      */
     public static int type = 0;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     /**
      * This uses Pop_ChooseCancelOrSure's listener interface, not the OnPop_CancelOrSureLister
      * nested below.
@@ -95,19 +95,19 @@ public class Dialog_compatibility extends BaseDialog {
 
     @Override
     View initDialogView(Context context) {
-        this.infalter = LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(context);
         View dialogConsult = null;
         // 0 loads consult, 1 succeed and 2 defeated. Any other type leaves dialogConsult null, and
         // the findViewById calls below then throw.
         switch (Dialog_compatibility.type) {
             case 0:
-                dialogConsult = infalter.inflate(R.layout.pop_retreat_consult, null);
+                dialogConsult = inflater.inflate(R.layout.pop_retreat_consult, null);
                 break;
             case 1:
-                dialogConsult = infalter.inflate(R.layout.pop_retreat_succeed, null);
+                dialogConsult = inflater.inflate(R.layout.pop_retreat_succeed, null);
                 break;
             case 2:
-                dialogConsult = infalter.inflate(R.layout.pop_retreat_defeated, null);
+                dialogConsult = inflater.inflate(R.layout.pop_retreat_defeated, null);
                 break;
         }
 

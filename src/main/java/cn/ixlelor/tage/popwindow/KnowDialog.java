@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.ixlelor.tage.R;
 
 /**
- * Dialog with a single confirm button. getIsKonw tells the caller whether the dialog has been
+ * Dialog with a single confirm button. getIsKnow tells the caller whether the dialog has been
  * dismissed.
  */
 public class KnowDialog extends BaseDialog implements ViewPager.OnPageChangeListener {
@@ -62,7 +62,7 @@ public class KnowDialog extends BaseDialog implements ViewPager.OnPageChangeList
         super.dismiss();
     }
 
-    public boolean getIsKonw(){
+    public boolean getIsKnow(){
         return isKnow;
     }
 }

@@ -15,7 +15,7 @@ import cn.ixlelor.tage.utils.ToastUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * Shows the no-network toast and posts EventNotify(8) once per outage. isShow stops repeated
+ * Shows the no-network toast and posts EventNotify.NO_NETWORK once per outage. isShow stops repeated
  * broadcasts from showing it again until a connected network clears the flag.
  */
 public class NetworkReceiver extends BroadcastReceiver {
@@ -23,24 +23,24 @@ public class NetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         //判断网络连接
         //获得网络连接服务
-        boolean is3G=false;
+        boolean connected=false;
         // From API 21 any connected network counts. Older versions check only the Wi-Fi and mobile
         // network types.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             ConnectivityManager connManager=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] networks = connManager.getAllNetworks();
             for (int i = 0; i <networks.length ; i++) {
                 NetworkInfo networkInfo=connManager.getNetworkInfo(networks[i]);
                 if(networkInfo!=null&&networkInfo.isConnected()){
-                    is3G=true;
+                    connected=true;
                     isShow=false;
                     break;
                 }
             }
-           if(!is3G&&!isShow){
+           if(!connected&&!isShow){
                isShow=true;
                ToastUtils.showToast(R.string.network_state_no);
-               EventBus.getDefault().post(new EventNotify(8));
+               EventBus.getDefault().post(new EventNotify(EventNotify.NO_NETWORK));
            }
 
         }else{
@@ -50,7 +50,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             if( (info==null||!info.isConnected())&& (dataInfo==null||!dataInfo.isConnected()) &&!isShow){
                 isShow=true;
                 ToastUtils.showToast(R.string.network_state_no);
-                EventBus.getDefault().post(new EventNotify(8));
+                EventBus.getDefault().post(new EventNotify(EventNotify.NO_NETWORK));
             }else{
                 isShow=false;
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.ixlelor.tage.activity.HomeActivity;
 import cn.ixlelor.tage.http.bean.DiLiWeiLan;
 import cn.ixlelor.tage.http.model.rail.RailContactModelDelegate;
 import cn.ixlelor.tage.http.model.rail.RailModel;
@@ -25,15 +26,15 @@ public class RailContactReceiver extends BroadcastReceiver implements RailContac
     private RailModel railModel = new RailModel();
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("com.location.apis.geofencedemo.broadcast")) {
+        if (intent.getAction().equals(HomeActivity.GEOFENCE_BROADCAST_ACTION)) {
             Bundle bundle = intent.getExtras();
-            int status = bundle.getInt("event");
-            bundle.getString("customId");
-            bundle.getString("fenceid");
-            GeoFence fence = bundle.getParcelable("fence");
+            int status = bundle.getInt(GeoFence.BUNDLE_KEY_FENCESTATUS);
+            bundle.getString(GeoFence.BUNDLE_KEY_CUSTOMID);
+            bundle.getString(GeoFence.BUNDLE_KEY_FENCEID);
+            GeoFence fence = bundle.getParcelable(GeoFence.BUNDLE_KEY_FENCE);
             // Events with status 3 are dropped. Other statuses are sent shifted down by one, so 1
             // becomes 0 and 2 becomes 1.
-            if(status==3){
+            if(status==GeoFence.STATUS_STAYED){
                 return;
             }
 

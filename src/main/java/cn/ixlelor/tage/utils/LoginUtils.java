@@ -1,5 +1,6 @@
 package cn.ixlelor.tage.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -22,17 +23,17 @@ import java.util.ArrayList;
 public class LoginUtils {
 
     /**
-     * Mode 0 is MODE_PRIVATE. This runs at class load, so the application instance must already
+     * This runs at class load, so the application instance must already
      * exist the first time any method here is called.
      */
-    private static SharedPreferences shared=I66BikeApp.getInstance().getApplicationContext().getSharedPreferences("userInfo", 0);
+    private static SharedPreferences shared=I66BikeApp.getInstance().getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     /**
      * One editor is shared by all methods. Puts staged by a call that throws before its commit
      * stay pending and are written by the next commit from any other method.
      */
     private static SharedPreferences.Editor editor=shared.edit();
 
-    public static final String USEERINFO = "userInfo";
+    public static final String USER_INFO = "userInfo";
     public static final String UIN = "uin";//用户唯一ID
     public static final String ACCOUNTID = "account_id_";//用户ID
     public final static String ANDROIDTEL = "androidTel";
@@ -143,13 +144,13 @@ public class LoginUtils {
      * Returns the pair as [latitude, longitude] strings, with fixed defaults until a position is
      * stored.
      */
-    public static String[] getLatLot() {
-        String[] lot=new String[2];
-        lot[0]=shared.getString(LATITUDE,"39.942295");
-        lot[1]=shared.getString(LONGITUDE,"116.335891");
-        return lot;
+    public static String[] getLatLon() {
+        String[] latLon=new String[2];
+        latLon[0]=shared.getString(LATITUDE,"39.942295");
+        latLon[1]=shared.getString(LONGITUDE,"116.335891");
+        return latLon;
     }
-    public static void setLatLot(double latitude , double longitude) {
+    public static void setLatLon(double latitude , double longitude) {
         editor.putString(LATITUDE, latitude+"");
         editor.putString(LONGITUDE, longitude+"");
         editor.commit();
@@ -430,8 +431,7 @@ public class LoginUtils {
      */
     public static ArrayList<PositionRecord> getPositionRecord() {
         String path = shared.getString(POSITION_RECORD, "");
-        ArrayList<PositionRecord> recordList = (ArrayList<PositionRecord>) String2Object(path);
-        return recordList;
+        return (ArrayList<PositionRecord>) String2Object(path);
     }
 
     public static void clearPositionRecord(){

@@ -53,7 +53,7 @@ public class RailUtils {
      * Only the first polygon this instance draws gets an explicit visible(true). The flag flips
      * once and never resets.
      */
-    public boolean aBoolean=true;
+    public boolean firstPolygon=true;
     public RailUtils(GeoFenceClient fenceClient,AMap mAMap){
         setGeoFenceListener(fenceClient,mAMap);
     }
@@ -68,8 +68,8 @@ public class RailUtils {
             List<DPoint> list = new ArrayList<>();
             for (DiLiWeiLan.PointArrBean pointArrBean : pointArr) {
                 double lat = Double.parseDouble(pointArrBean.getLat());
-                double lot = Double.parseDouble(pointArrBean.getLon());
-                list.add(new DPoint(lat, lot));
+                double lon = Double.parseDouble(pointArrBean.getLon());
+                list.add(new DPoint(lat, lon));
             }
             // 添加电子围栏
             mGeoFenceClient.addGeoFence(list, recordsBean.getName());
@@ -137,12 +137,12 @@ public class RailUtils {
         // Types 0 and 2 are drawn from a center and radius, and types 1 and 3 from point lists.
         // Any other type is ignored.
         switch (fence.getType()) {
-            case 0:
-            case 2:
+            case GeoFence.TYPE_ROUND:
+            case GeoFence.TYPE_AMAPPOI:
                 drawCircle(fence,mAMap);
                 break;
-            case 1:
-            case 3:
+            case GeoFence.TYPE_POLYGON:
+            case GeoFence.TYPE_DISTRICT:
                 drawPolygon(fence,mAMap);
                 break;
             default:
@@ -189,9 +189,9 @@ public class RailUtils {
                 boundsBuilder.include(new LatLng(point.getLatitude(), point.getLongitude()));
 
             }
-            if(aBoolean) {
+            if(firstPolygon) {
                 polygonOption.visible(true);
-                aBoolean=!aBoolean;
+                firstPolygon=!firstPolygon;
             }
             polygonOption.addAll(lst);
             polygonOption.strokeColor(Const.STROKE_COLOR)
@@ -214,7 +214,7 @@ public class RailUtils {
                     String customId) {
                 // Only errorCode 0 replaces fenceList and redraws. On failure the previous list
                 // stays.
-                if (errorCode == 0) {
+                if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {
                     fenceList = geoFenceList;
                     drawFence2Map(mAMap);
                 }

@@ -64,51 +64,37 @@ public class StringUtils {
      * throws.
      */
     public static String[] convertStrToArray(String str) {
-        String[] strArray = null;
-        strArray = str.split(",");
-        return strArray;
+        return str.split(",");
     }
 
     /**
      * e.g. 3.456 gives "￥3.46". The decimal separator follows the default locale.
      */
-    public static String double2Moeny(double number) {
-        String length = new String();
-        length = String.format("%s%.2f", RMB, number);
-        return length;
+    public static String double2Money(double number) {
+        return String.format("%s%.2f", RMB, number);
     }
 
     public static String double2(double number) {
-        String length = new String();
-        length = String.format("%.2f", number);
-        return length;
+        return String.format("%.2f", number);
     }
 
     /**
      * Rounds half up: 2.5 gives "3".
      */
     public static String double2NoDecimal(double number) {
-        String length = new String();
-        length = String.format("%.0f", number);
-        return length;
+        return String.format("%.0f", number);
     }
 
     public static String float2Decimal(float number) {
-        String length = new String();
-        length = String.format("%.1f", number);
-        return length;
+        return String.format("%.1f", number);
     }
 
     public static String double2MoneyFormat(double number) {
-        String length = new String();
-        length = String.format("%s%.0f", RMB, number);
-        return length;
+        return String.format("%s%.0f", RMB, number);
     }
 
     public static String double2String(double number) {
-        String length = new String();
-        length = String.format("%.2f%s", number, "元");
-        return length;
+        return String.format("%.2f%s", number, "元");
     }
 
     /**
@@ -128,9 +114,7 @@ public class StringUtils {
      * Takes hundredths and shows one decimal, e.g. 1250 gives "12.5".
      */
     public static String int2Decimal(int number) {
-        String length = new String();
-        length = String.format("%.1f", (float) number / 100);
-        return length;
+        return String.format("%.1f", (float) number / 100);
     }
 
     /**

@@ -28,7 +28,7 @@ import cn.ixlelor.tage.http.model.LoginModel.LoginModel;
 import cn.ixlelor.tage.utils.LoginUtils;
 import cn.ixlelor.tage.utils.TimeCountDownUtils;
 import cn.ixlelor.tage.utils.ToastUtils;
-import cn.ixlelor.tage.utils.VerfyUtils;
+import cn.ixlelor.tage.utils.VerifyUtils;
 
 import java.text.ParseException;
 
@@ -146,7 +146,7 @@ public class AuthIdCardActivity extends BaseActivity implements IAccountModelDel
                 // IDCardValidate returns a message to show, or an empty string when the number
                 // passes. A ParseException is only printed, and the code goes on to the request.
                 try {
-                    String errorMsg = VerfyUtils.IDCardValidate(idcard);
+                    String errorMsg = VerifyUtils.IDCardValidate(idcard);
                     if (!TextUtils.isEmpty(errorMsg)) {
                         ToastUtils.showToast(errorMsg);
                         return;

@@ -19,7 +19,7 @@ import cn.ixlelor.tage.http.bean.User;
 import cn.ixlelor.tage.http.model.AccountModel.AccountModel;
 import cn.ixlelor.tage.http.model.AccountModel.IAccountModelDelegate;
 import cn.ixlelor.tage.utils.ToastUtils;
-import cn.ixlelor.tage.utils.VerfyUtils;
+import cn.ixlelor.tage.utils.VerifyUtils;
 
 import java.text.ParseException;
 
@@ -87,7 +87,7 @@ public class AuthenticationActivity extends BaseActivity implements IAccountMode
             }
 
             try {
-                String errorMsg = VerfyUtils.IDCardValidate(idcard);
+                String errorMsg = VerifyUtils.IDCardValidate(idcard);
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastUtils.showToast(errorMsg);
                     return;

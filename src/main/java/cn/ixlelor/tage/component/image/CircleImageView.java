@@ -17,13 +17,13 @@ public class CircleImageView extends WebImageView {
 	}
 
 	@Override
-	public void setImageWithURL(Context context, String url, int imageRecource) {
+	public void setImageWithURL(Context context, String url, int imageResource) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
 			.considerExifParams(true)
-			.showImageForEmptyUri(imageRecource)
-			.showImageOnLoading(imageRecource)
+			.showImageForEmptyUri(imageResource)
+			.showImageOnLoading(imageResource)
 			.displayer(new CircleBitmapDisplayer())
 			.build();
 		ImageLoader.getInstance().displayImage(url, this, options);

@@ -46,9 +46,8 @@ public class RoundImageView extends WebImageView {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.RoundAngleImageView);
-			// index 1: round width, index 0: round height
-			roundWidth = a.getDimensionPixelSize(1, roundWidth);
-			roundHeight = a.getDimensionPixelSize(0, roundHeight);
+			roundWidth = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, roundWidth);
+			roundHeight = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, roundHeight);
 			a.recycle();
 		} else {
 			// Without attributes the defaults are scaled by density, e.g. 5 at density 2.0 becomes
@@ -64,14 +63,14 @@ public class RoundImageView extends WebImageView {
 	 * config is set.
 	 */
 	@Override
-	public void setImageWithURL(Context context, String url, int imageRecource) {
+	public void setImageWithURL(Context context, String url, int imageResource) {
 		// The same resource is shown while loading and when the URL is empty.
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
 			.considerExifParams(true)
-			.showImageForEmptyUri(imageRecource)
-			.showImageOnLoading(imageRecource)
+			.showImageForEmptyUri(imageResource)
+			.showImageOnLoading(imageResource)
 			.displayer(new RoundedBitmapDisplayer(roundWidth))
 			.build();
 		ImageLoader.getInstance().displayImage(url, this, options);

@@ -34,7 +34,7 @@ public class WebImageView extends ImageView {
 	 * The drawable is the placeholder while loading and when the URL is empty. A new options
 	 * object is built on every call.
 	 */
-	public void setImageWithURL(Context context, String url, Drawable imageDrawable, int imageRecource) {
+	public void setImageWithURL(Context context, String url, Drawable imageDrawable, int imageResource) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
@@ -55,13 +55,13 @@ public class WebImageView extends ImageView {
 	 * image takes about 2 MB rather than 4 MB.
 	 */
 	public void setImageWithURL(Context context, String url,
-			int imageRecource) {
+			int imageResource) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.considerExifParams(true)
-		.showImageForEmptyUri(imageRecource)
-		.showImageOnLoading(imageRecource)
+		.showImageForEmptyUri(imageResource)
+		.showImageOnLoading(imageResource)
 		.displayer(new SimpleBitmapDisplayer())
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
@@ -73,8 +73,8 @@ public class WebImageView extends ImageView {
 	 * Resources.NotFoundException before any load starts.
 	 */
 	public void setImageWithURL(Context context, String url,
-			int imageDrawable, int imageRecource) {
-		setImageWithURL(context, url, getResources().getDrawable(imageDrawable), imageRecource);
+			int imageDrawable, int imageResource) {
+		setImageWithURL(context, url, getResources().getDrawable(imageDrawable), imageResource);
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 身份证号校验（15 位或 18 位）。
  */
-public class VerfyUtils {
+public class VerifyUtils {
 
     /** 省级行政区代码（号码前两位） */
     private static final List<String> AREA_CODES = Arrays.asList("11", "12", "13", "14", "15", "21", "22", "23",
