@@ -360,9 +360,9 @@ public class HomeActivity extends BaseActivity implements LocationSource,
         // The sentinel is written before anything reads the gid. The first rail response is then
         // new, and the return buttons can tell that no area has loaded yet.
         LoginUtils.setNearestGid("123456789--");
-        String[] latlot = LoginUtils.getLatLon();
+        String[] latLon = LoginUtils.getLatLon();
         // Element 0 is used as latitude and element 1 as longitude; both must parse as doubles.
-        currentPoint = new LatLng(Double.parseDouble(latlot[0]), Double.parseDouble(latlot[1]));
+        currentPoint = new LatLng(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]));
         mapView = (MapView) findViewById(R.id.map);
         // mapView.onCreate must run before initView calls getMap. The geofence client is created
         // first because RailUtils takes it.
